@@ -1,0 +1,60 @@
+package app.ads;
+
+import adsapi.AdRequestData;
+import adsapi.RequestBuilder;
+import app.prefs.PrefsManager;
+import app.util.AppHelpers;
+import continuation.Resumable;
+import core.UnitValue;
+import functions.Callable2;
+import loading.InterstitialAdHandle;
+import suspension.SuspendBlock;
+
+/**
+ * Loads the FAN interstitial when the fanEnable preference is true, then loads the AdMob
+ * interstitial every time.
+ */
+public final class LoadAdsContinuation extends SuspendBlock implements Callable2 {
+    public final BaseActivity activity;
+
+    public LoadAdsContinuation(BaseActivity baseActivity, Resumable completion) {
+        super(completion);
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final Resumable create(Object value, Resumable completion) {
+        return new LoadAdsContinuation(this.activity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((LoadAdsContinuation) create(value, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        BaseActivity baseActivity = this.activity;
+        // Each load has its own try block, so a failure in the first does not skip the second.
+        try {
+            new PrefsManager(baseActivity);
+            if (AppHelpers.getSharedPreferences().getBoolean("fanEnable", false)) {
+                baseActivity.loadFanInterstitial();
+            }
+        } catch (Exception e) {
+            baseActivity.logMessage("asywalul fbb :" + e.getMessage());
+        }
+        // Runs even if the FAN load threw; the error is logged with a different prefix.
+        try {
+            BaseActivity baseActivity2 = this.activity;
+            RequestBuilder requestBuilder = new RequestBuilder();
+            AdRequestData adRequest = new AdRequestData(requestBuilder);
+            new PrefsManager(baseActivity2);
+            // An empty id string is passed when interstitialIdName is not stored.
+            InterstitialAdHandle.load(baseActivity2, String.valueOf(AppHelpers.getSharedPreferences().getString("interstitialIdName", "")), adRequest, new InterstitialLoadCallback(baseActivity2));
+        } catch (Exception e) {
+            this.activity.logMessage("asywalul inters :" + e.getMessage());
+        }
+        return UnitValue.INSTANCE;
+    }
+}

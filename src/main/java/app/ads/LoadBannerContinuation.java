@@ -1,0 +1,93 @@
+package app.ads;
+
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import adconsent.GoogleMobileAdsConsentManager;
+import banner.BannerView;
+import callbacks.ConsentGatheringListener;
+import checks.LateinitChecks;
+import common.Guard;
+import continuation.Resumable;
+import core.UnitValue;
+import functions.Callable2;
+import suspension.SuspendBlock;
+
+/**
+ * Creates the banner view, gets the shared consent manager, starts consent gathering, and requests
+ * a banner at once if consent already allows it.
+ */
+public final class LoadBannerContinuation extends SuspendBlock implements Callable2 {
+    public final BaseActivity activity;
+    public final FrameLayout adContainer;
+    public final String placementId;
+
+    public LoadBannerContinuation(BaseActivity baseActivity, FrameLayout frameLayout, String placementId, Resumable completion) {
+        super(completion);
+        this.activity = baseActivity;
+        this.adContainer = frameLayout;
+        this.placementId = placementId;
+    }
+
+    @Override
+    public final Resumable create(Object value, Resumable completion) {
+        return new LoadBannerContinuation(this.activity, this.adContainer, this.placementId, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((LoadBannerContinuation) create(value, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            BaseActivity baseActivity = this.activity;
+            BannerView bannerView = new BannerView(this.activity);
+            Guard.checkNotNull(this.activity, "Context cannot be null");
+            // The view is stored on the activity and added to the container before any ad is
+            // requested.
+            baseActivity.adView = bannerView;
+            this.adContainer.addView(bannerView);
+            BaseActivity baseActivity2 = this.activity;
+            // Double-checked locking: the shared instance is read without the lock and again under
+            // it, so only one manager is created across callers.
+            Object lock = GoogleMobileAdsConsentManager.lock;
+            GoogleMobileAdsConsentManager consentManager = GoogleMobileAdsConsentManager.instance;
+            if (consentManager == null) {
+                synchronized (lock) {
+                    consentManager = GoogleMobileAdsConsentManager.instance;
+                    if (consentManager == null) {
+                        consentManager = new GoogleMobileAdsConsentManager(baseActivity2);
+                        GoogleMobileAdsConsentManager.instance = consentManager;
+                    }
+                }
+            }
+            baseActivity2.googleMobileAdsConsentManager = consentManager;
+            BaseActivity baseActivity3 = this.activity;
+            GoogleMobileAdsConsentManager consentManager2 = baseActivity3.googleMobileAdsConsentManager;
+            if (consentManager2 != null) {
+                // The check below does not wait for gathering to finish; it uses whatever consent
+                // state the manager already holds.
+                consentManager2.gatherConsent(baseActivity3, new ConsentGatheringListener(baseActivity3, this.adContainer, this.placementId, 8));
+                GoogleMobileAdsConsentManager consentManager3 = this.activity.googleMobileAdsConsentManager;
+                if (consentManager3 != null) {
+                    if (consentManager3.consentInformation.canRequestAds()) {
+                        Log.d("AdMob New Request", "success1");
+                        BaseActivity.requestBanner(this.activity, this.adContainer, this.placementId);
+                    }
+                    // The layout listener is added whether or not a banner was requested here.
+                    this.adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this.activity, this.adContainer, this.placementId));
+                    return UnitValue.INSTANCE;
+                }
+                LateinitChecks.throwUninitialized("googleMobileAdsConsentManager");
+                throw null;
+            }
+            LateinitChecks.throwUninitialized("googleMobileAdsConsentManager");
+            throw null;
+        } catch (Exception e) {
+            this.activity.logMessage(String.valueOf(e.getMessage()));
+            return UnitValue.INSTANCE;
+        }
+    }
+}

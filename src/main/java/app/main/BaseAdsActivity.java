@@ -1,0 +1,37 @@
+package app.main;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.MobileAds;
+
+import app.ads.BaseActivity;
+import app.ads.MobileAdsInitListener;
+
+/**
+ * Base activity that holds the ad ids and initializes Mobile Ads on create.
+ */
+public abstract class BaseAdsActivity extends BaseActivity {
+
+    public static final int ZERO = 0;
+    /**
+     * Ad identifiers are instance fields, so every subclass instance carries the same values.
+     */
+    public final String interstitialUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    public final String rewardedUnitId = "YOUR_REWARDED_AD_UNIT_ID";
+    public final String appId = "YOUR_ADMOB_APP_ID";
+    public final String bannerUnitId = "YOUR_BANNER_AD_UNIT_ID";
+    public final String nativeUnitId = "YOUR_NATIVE_AD_UNIT_ID";
+    public final String emptyId = "";
+    public final String facebookAppId = "YOUR_FACEBOOK_APP_ID";
+    public final String facebookPlacementA = "YOUR_FACEBOOK_PLACEMENT_ID_A";
+    public final String facebookPlacementB = "YOUR_FACEBOOK_PLACEMENT_ID_B";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Runs after super.onCreate on every creation of a subclass activity. The listener is
+        // built with argument 2.
+        MobileAds.a(this, new MobileAdsInitListener(2));
+    }
+}

@@ -1,0 +1,20 @@
+package app.main;
+
+import android.os.Bundle;
+import android.view.animation.Animation;
+
+import app.ads.BaseFragment;
+
+/**
+ * Base fragment that holds a fade animation.
+ */
+public class FadeFragment extends BaseFragment {
+
+    public Animation fadeAnimation;
+
+    @Override
+    public final void z(Bundle savedInstanceState) {
+        // Only forwards to the base class. fadeAnimation is never assigned here.
+        super.z(savedInstanceState);
+    }
+}
