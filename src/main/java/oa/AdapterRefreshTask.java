@@ -6,7 +6,7 @@ import ca.AudioRecorderAdapter;
 
 import sound.recorder.widget.ui.activity.ListingActivity;
 
-import v6.Preconditions;
+import checks.Preconditions;
 
 /**
  * Runnable that gives the activity's current record list to its adapter and refreshes it. Both

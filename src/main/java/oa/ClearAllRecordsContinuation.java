@@ -2,60 +2,60 @@ package oa;
 
 import java.util.List;
 
-import m1.DatabaseConnection;
+import androidx.room.RoomDatabase;
 
 import ha.RecordDao;
 
-import i.DatabaseHelper;
+import androidx.room.SharedSQLiteStatement;
 
-import q1.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c9.UnitValue;
+import kotlin.Unit;
 
-import f9.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import g9.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import h9.AbstractCoroutine;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import m9.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import sound.recorder.widget.db.AppDatabase;
 import sound.recorder.widget.ui.activity.ListingActivity;
 
-import u9.ScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
-import v6.Preconditions;
+import checks.Preconditions;
 
-import x6.ResultHandler;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that runs the DAO's prepared update/delete statement inside a transaction. It
  * then either reports an empty list or posts an adapter refresh to the UI thread.
  */
-public final class ClearAllRecordsContinuation extends AbstractCoroutine implements BinaryFunction {
+public final class ClearAllRecordsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ListingActivity activity;
 
-   public ClearAllRecordsContinuation(ListingActivity activity, CoroutineContinuation continuation) {
-      super(continuation);
+   public ClearAllRecordsContinuation(ListingActivity activity, Continuation continuation) {
+      super(2, continuation);
       this.activity = activity;
    }
 
    @Override
-   public final CoroutineContinuation create(Object value, CoroutineContinuation continuation) {
-      return (CoroutineContinuation)(new ClearAllRecordsContinuation(this.activity, continuation));
+   public final Continuation create(Object value, Continuation continuation) {
+      return (Continuation)(new ClearAllRecordsContinuation(this.activity, continuation));
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((ClearAllRecordsContinuation)this.create((ScopeHolder)scope, (CoroutineContinuation)continuation)).invokeSuspend(UnitValue.INSTANCE);
+      return ((ClearAllRecordsContinuation)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed result passed in on resume is rethrown before any database work starts.
-      ResultHandler.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       ListingActivity listingActivity = this.activity;
 
       AppDatabase database = listingActivity.db;
@@ -65,17 +65,17 @@ public final class ClearAllRecordsContinuation extends AbstractCoroutine impleme
       }
 
       RecordDao dao = database.recordDao();
-      ((DatabaseConnection) dao.database).checkNotSuspending();
-      SqlStatement stmt = ((DatabaseHelper) dao.helper).acquire();
-      ((DatabaseConnection) dao.database).beginTransaction();
+      ((RoomDatabase) dao.database).assertNotSuspendingTransaction();
+      SupportSQLiteStatement stmt = ((SharedSQLiteStatement) dao.helper).acquire();
+      ((RoomDatabase) dao.database).beginTransaction();
       // setTransactionSuccessful is reached only if executeUpdateDelete returns. The finally block
       // always ends the transaction and releases the statement, even when the update throws.
       try {
          stmt.executeUpdateDelete();
-         ((DatabaseConnection) dao.database).setTransactionSuccessful();
+         ((RoomDatabase) dao.database).setTransactionSuccessful();
       } finally {
-         ((DatabaseConnection) dao.database).endTransaction();
-         ((DatabaseHelper) dao.helper).release(stmt);
+         ((RoomDatabase) dao.database).endTransaction();
+         ((SharedSQLiteStatement) dao.helper).release(stmt);
       }
 
       // This checks the activity's in-memory list, not the table. This body never changes that
@@ -93,6 +93,6 @@ public final class ClearAllRecordsContinuation extends AbstractCoroutine impleme
          listingActivity.runOnUiThread((Runnable) (new AdapterRefreshTask(listingActivity, 0)));
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

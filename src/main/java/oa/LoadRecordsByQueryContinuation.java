@@ -1,52 +1,52 @@
 package oa;
 
-import c9.UnitValue;
+import kotlin.Unit;
 
-import f9.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import g9.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import h9.AbstractCoroutine;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import m9.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import sound.recorder.widget.db.AppDatabase;
 import sound.recorder.widget.ui.activity.ListingActivity;
 
-import u9.ScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
-import v6.Preconditions;
+import checks.Preconditions;
 
-import x6.ResultHandler;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that loads the records matching query into the activity, then posts an adapter
  * refresh to the UI thread.
  */
-public final class LoadRecordsByQueryContinuation extends AbstractCoroutine implements BinaryFunction {
+public final class LoadRecordsByQueryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String query;
    public final ListingActivity activity;
 
-   public LoadRecordsByQueryContinuation(ListingActivity activity, String query, CoroutineContinuation continuation) {
-      super(continuation);
+   public LoadRecordsByQueryContinuation(ListingActivity activity, String query, Continuation continuation) {
+      super(2, continuation);
       this.activity = activity;
       this.query = query;
    }
 
    @Override
-   public final CoroutineContinuation create(Object value, CoroutineContinuation continuation) {
-      return (CoroutineContinuation)(new LoadRecordsByQueryContinuation(this.activity, this.query, continuation));
+   public final Continuation create(Object value, Continuation continuation) {
+      return (Continuation)(new LoadRecordsByQueryContinuation(this.activity, this.query, continuation));
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((LoadRecordsByQueryContinuation)this.create((ScopeHolder)scope, (CoroutineContinuation)continuation)).invokeSuspend(UnitValue.INSTANCE);
+      return ((LoadRecordsByQueryContinuation)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
-      ResultHandler.throwOnFailure(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       ListingActivity listingActivity = this.activity;
       AppDatabase database = listingActivity.db;
       if (database == null) {
@@ -58,6 +58,6 @@ public final class LoadRecordsByQueryContinuation extends AbstractCoroutine impl
       // null db throws before any query runs.
       listingActivity.audioRecords = database.recordDao().findByQuery(this.query);
       listingActivity.runOnUiThread((Runnable) (new AdapterRefreshTask(listingActivity, 1)));
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -8,13 +8,12 @@ import android.widget.ImageView;
 
 import com.google.android.gms.internal.ads.lu;
 
-import e0.DrawableLoader;
-import e0.ResourceValues;
+import androidx.core.content.res.ResourcesCompat;
 
 import ia.RecordingCallback;
 import ia.Repository;
 
-import n6.RecordingHolder;
+import record.RecordFragment;
 
 import o7.RepositoryHolder;
 
@@ -25,7 +24,7 @@ import sound.recorder.widget.ui.fragment.VoiceRecordFragmentVertical;
 
 import dalvozo.bali.virtual.R;
 
-import v6.Preconditions;
+import checks.Preconditions;
 
 import app.recording.RecordingFragment;
 
@@ -65,9 +64,8 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                     View playButton = (ImageView) binding.y;
                     Resources resources = widget.getResources();
                     Resources.Theme theme = widget.getTheme();
-                    ThreadLocal typedValue = ResourceValues.typedValue;
                     // Playback has ended, so the button goes back to the play icon.
-                    playButton.setBackground(DrawableLoader.getDrawable(resources, R.drawable.ic_play_circle, theme));
+                    playButton.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.ic_play_circle, theme));
                     Handler handler = widget.handler;
                     if (handler == null) {
                         Preconditions.throwUninitializedProperty("handler");
@@ -97,9 +95,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                         ((NotesRepository) repository).onPlaybackCompleted();
                     }
 
-                    RecordingCallback recordingCallback = RecordingHolder.recordingCallback;
+                    RecordingCallback recordingCallback = RecordFragment.callback;
                     if (recordingCallback != null) {
-                        ((RecordingFragment) recordingCallback).onPlaybackStopped();
+                        ((RecordingFragment) recordingCallback).stopAnimation();
                     }
 
                     // The flag is cleared only after both listeners have been notified.

@@ -10,13 +10,13 @@ import android.widget.Toast;
 import com.google.android.gms.internal.ads.lu;
 import com.google.android.material.chip.Chip;
 
-import d6.PlaybackParamsHelper;
+import android.media.PlaybackParams;
 
 import sound.recorder.widget.ui.activity.PlayerActivityWidget;
 
 import dalvozo.bali.virtual.R;
 
-import v6.Preconditions;
+import checks.Preconditions;
 
 /**
  * Click listener shared by several player controls and selected by mode. 0 goes back, 1 toggles
@@ -144,8 +144,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                                 throw null;
                             }
 
-                            PlaybackParamsHelper.prepare();
-                            mediaPlayer.setPlaybackParams(PlaybackParamsHelper.newParams().setSpeed(widget.playbackSpeed));
+                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(widget.playbackSpeed));
                         } catch (Exception e) {
                             String message = widget.getString(R.string.device_not_support);
                             Preconditions.checkNotNullExpressionValue(message, "getString(...)");

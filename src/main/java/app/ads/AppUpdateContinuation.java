@@ -1,38 +1,38 @@
 package app.ads;
 
-import checks.LateinitChecks;
-import continuation.Resumable;
-import core.UnitValue;
-import functions.Callable2;
-import suspension.SuspendBlock;
+import checks.Preconditions;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body bound to one activity; create copies that binding into a new instance for each
  * completion.
  */
-public final class AppUpdateContinuation extends SuspendBlock implements Callable2 {
+public final class AppUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity activity;
 
-    public AppUpdateContinuation(BaseActivity baseActivity, Resumable completion) {
-        super(completion);
+    public AppUpdateContinuation(BaseActivity baseActivity, Continuation completion) {
+        super(2, completion);
         this.activity = baseActivity;
     }
 
     @Override
-    public final Resumable create(Object value, Resumable completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new AppUpdateContinuation(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
         // Starts a new instance resumed with Unit, so the value argument is ignored.
-        return ((AppUpdateContinuation) create(value, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((AppUpdateContinuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Always fails: the appUpdateManager property is never initialized.
-        LateinitChecks.throwUninitialized("appUpdateManager");
+        Preconditions.throwUninitialized("appUpdateManager");
         throw null;
     }
 }

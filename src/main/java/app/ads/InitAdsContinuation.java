@@ -6,39 +6,39 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.concurrent.Executor;
 
-import checks.LateinitChecks;
+import checks.Preconditions;
 import consent.ConsentState;
 import consent.RequestParameters;
-import continuation.Resumable;
-import core.UnitValue;
-import functions.Callable2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import messaging.ComponentRegistry;
 import messaging.ConsentInfo;
 import messaging.LazyProvider;
 import requests.RequestRunner;
-import suspension.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import tasks.ConsentRequestTask;
 
 /**
  * Sets up consent for the activity, queues a consent update, and calls MobileAds.a only if ads can
  * already be requested.
  */
-public final class InitAdsContinuation extends SuspendBlock implements Callable2 {
+public final class InitAdsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity activity;
 
-    public InitAdsContinuation(BaseActivity baseActivity, Resumable completion) {
-        super(completion);
+    public InitAdsContinuation(BaseActivity baseActivity, Continuation completion) {
+        super(2, completion);
         this.activity = baseActivity;
     }
 
     @Override
-    public final Resumable create(Object value, Resumable completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new InitAdsContinuation(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((InitAdsContinuation) create(value, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((InitAdsContinuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class InitAdsContinuation extends SuspendBlock implements Callable2
             baseActivity.consentRequired = consentInfo.getConsentStatus() == ConsentState.REQUIRED;
             ConsentInfo currentInfo = baseActivity.consentInformation;
             if (currentInfo == null) {
-                LateinitChecks.throwUninitialized("consentInformation");
+                Preconditions.throwUninitialized("consentInformation");
                 throw null;
             }
             // Two instances of the same class, bound to the same activity, serve as the success
@@ -74,7 +74,7 @@ public final class InitAdsContinuation extends SuspendBlock implements Callable2
             ((Executor) requestRunner.executor).execute(task);
             ConsentInfo latestInfo = baseActivity.consentInformation;
             if (latestInfo == null) {
-                LateinitChecks.throwUninitialized("consentInformation");
+                Preconditions.throwUninitialized("consentInformation");
                 throw null;
             }
             // The update was only handed to an executor, so this check may not see its result yet.
@@ -84,6 +84,6 @@ public final class InitAdsContinuation extends SuspendBlock implements Callable2
         } catch (Exception e) {
             Log.d("message", String.valueOf(e.getMessage()));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

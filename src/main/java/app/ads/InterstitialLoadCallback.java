@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.ads.sn;
 
 import adsapi.LoadError;
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 import app.util.AppHelpers;
 import loading.AdLoadListener;
 import loading.InterstitialAdHandle;

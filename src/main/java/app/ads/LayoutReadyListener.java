@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import adconsent.GoogleMobileAdsConsentManager;
-import checks.LateinitChecks;
+import checks.Preconditions;
 
 public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final BaseActivity activity;
@@ -35,7 +35,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
             return;
         }
         // Reached only if the activity's consent manager field is still null.
-        LateinitChecks.throwUninitialized("googleMobileAdsConsentManager");
+        Preconditions.throwUninitialized("googleMobileAdsConsentManager");
         throw null;
     }
 }

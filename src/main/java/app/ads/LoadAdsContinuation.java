@@ -2,34 +2,34 @@ package app.ads;
 
 import adsapi.AdRequestData;
 import adsapi.RequestBuilder;
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 import app.util.AppHelpers;
-import continuation.Resumable;
-import core.UnitValue;
-import functions.Callable2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import loading.InterstitialAdHandle;
-import suspension.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Loads the FAN interstitial when the fanEnable preference is true, then loads the AdMob
  * interstitial every time.
  */
-public final class LoadAdsContinuation extends SuspendBlock implements Callable2 {
+public final class LoadAdsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity activity;
 
-    public LoadAdsContinuation(BaseActivity baseActivity, Resumable completion) {
-        super(completion);
+    public LoadAdsContinuation(BaseActivity baseActivity, Continuation completion) {
+        super(2, completion);
         this.activity = baseActivity;
     }
 
     @Override
-    public final Resumable create(Object value, Resumable completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadAdsContinuation(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((LoadAdsContinuation) create(value, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadAdsContinuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -55,6 +55,6 @@ public final class LoadAdsContinuation extends SuspendBlock implements Callable2
         } catch (Exception e) {
             this.activity.logMessage("asywalul inters :" + e.getMessage());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,37 +6,37 @@ import android.widget.FrameLayout;
 import adconsent.GoogleMobileAdsConsentManager;
 import banner.BannerView;
 import callbacks.ConsentGatheringListener;
-import checks.LateinitChecks;
+import checks.Preconditions;
 import common.Guard;
-import continuation.Resumable;
-import core.UnitValue;
-import functions.Callable2;
-import suspension.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Creates the banner view, gets the shared consent manager, starts consent gathering, and requests
  * a banner at once if consent already allows it.
  */
-public final class LoadBannerContinuation extends SuspendBlock implements Callable2 {
+public final class LoadBannerContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity activity;
     public final FrameLayout adContainer;
     public final String placementId;
 
-    public LoadBannerContinuation(BaseActivity baseActivity, FrameLayout frameLayout, String placementId, Resumable completion) {
-        super(completion);
+    public LoadBannerContinuation(BaseActivity baseActivity, FrameLayout frameLayout, String placementId, Continuation completion) {
+        super(2, completion);
         this.activity = baseActivity;
         this.adContainer = frameLayout;
         this.placementId = placementId;
     }
 
     @Override
-    public final Resumable create(Object value, Resumable completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadBannerContinuation(this.activity, this.adContainer, this.placementId, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((LoadBannerContinuation) create(value, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadBannerContinuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -78,16 +78,16 @@ public final class LoadBannerContinuation extends SuspendBlock implements Callab
                     }
                     // The layout listener is added whether or not a banner was requested here.
                     this.adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this.activity, this.adContainer, this.placementId));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                LateinitChecks.throwUninitialized("googleMobileAdsConsentManager");
+                Preconditions.throwUninitialized("googleMobileAdsConsentManager");
                 throw null;
             }
-            LateinitChecks.throwUninitialized("googleMobileAdsConsentManager");
+            Preconditions.throwUninitialized("googleMobileAdsConsentManager");
             throw null;
         } catch (Exception e) {
             this.activity.logMessage(String.valueOf(e.getMessage()));
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

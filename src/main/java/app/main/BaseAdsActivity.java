@@ -12,19 +12,19 @@ import app.ads.MobileAdsInitListener;
  */
 public abstract class BaseAdsActivity extends BaseActivity {
 
-    public static final int ZERO = 0;
+    public static final int INITIAL_CODE = 0;
     /**
      * Ad identifiers are instance fields, so every subclass instance carries the same values.
      */
-    public final String interstitialUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-    public final String rewardedUnitId = "YOUR_REWARDED_AD_UNIT_ID";
-    public final String appId = "YOUR_ADMOB_APP_ID";
-    public final String bannerUnitId = "YOUR_BANNER_AD_UNIT_ID";
-    public final String nativeUnitId = "YOUR_NATIVE_AD_UNIT_ID";
-    public final String emptyId = "";
-    public final String facebookAppId = "YOUR_FACEBOOK_APP_ID";
-    public final String facebookPlacementA = "YOUR_FACEBOOK_PLACEMENT_ID_A";
-    public final String facebookPlacementB = "YOUR_FACEBOOK_PLACEMENT_ID_B";
+    public final String interstitialId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    public final String rewardId = "YOUR_REWARDED_AD_UNIT_ID";
+    public final String admobId = "YOUR_ADMOB_APP_ID";
+    public final String bannerId = "YOUR_BANNER_AD_UNIT_ID";
+    public final String nativeId = "YOUR_NATIVE_AD_UNIT_ID";
+    public final String rewardInterstitialId = "";
+    public final String fanId = "YOUR_FACEBOOK_APP_ID";
+    public final String fanBannerId = "YOUR_FACEBOOK_PLACEMENT_ID_A";
+    public final String fanInterstitialId = "YOUR_FACEBOOK_PLACEMENT_ID_B";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package app.main;
 import android.os.Bundle;
 import android.view.animation.Animation;
 
-import app.ads.BaseFragment;
+import L6.BaseFragment;
 
 /**
  * Base fragment that holds a fade animation.
@@ -13,8 +13,8 @@ public class FadeFragment extends BaseFragment {
     public Animation fadeAnimation;
 
     @Override
-    public final void z(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // Only forwards to the base class. fadeAnimation is never assigned here.
-        super.z(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

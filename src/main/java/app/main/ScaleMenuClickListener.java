@@ -3,9 +3,9 @@ package app.main;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import checks.Preconditions;
 
@@ -55,19 +55,19 @@ public final class ScaleMenuClickListener implements View.OnClickListener {
                     // Key counts passed as strings: 11 for pentatonik, slendro and pelog, 12 for
                     // diatonik and saih pitu, 13 for kromatik.
                     bundle.putString("keyCount", "11");
-                    t_2 fragment = new RecordingFragment();
+                    Fragment fragment = new RecordingFragment();
 
                     // The arguments are attached before the fragment is handed to the transaction.
-                    fragment.S(bundle);
-                    j0_2 fragmentTransaction = activity.N.z();
+                    fragment.setArguments(bundle);
+                    FragmentManager fragmentTransaction = activity.getSupportFragmentManager();
                     // getClass throws a NullPointerException at this point if the transaction
                     // source is null.
                     fragmentTransaction.getClass();
-                    a_2 aFragmentTransaction = new a_2(fragmentTransaction);
+                    FragmentTransaction aFragmentTransaction = fragmentTransaction.beginTransaction();
                     // Pentatonik and diatonik call e with a null tag and 1. The other four call h
                     // on the same container, so editing one branch changes only that scale.
-                    aFragmentTransaction.e(R.id.fragment_file_viewer, fragment, null, 1);
-                    aFragmentTransaction.d(false);
+                    aFragmentTransaction.add(R.id.fragment_file_viewer, fragment);
+                    aFragmentTransaction.commit();
                 } catch (Exception e) {
                     // String.valueOf turns a null exception message into the text "null" instead
                     // of throwing.
@@ -84,14 +84,14 @@ public final class ScaleMenuClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "diatonik");
                     bundle.putString("keyCount", "12");
-                    t_2 fragment = new RecordingFragment();
+                    Fragment fragment = new RecordingFragment();
 
-                    fragment.S(bundle);
-                    j0_2 fragmentTransaction = activity.N.z();
+                    fragment.setArguments(bundle);
+                    FragmentManager fragmentTransaction = activity.getSupportFragmentManager();
                     fragmentTransaction.getClass();
-                    a_2 aFragmentTransaction = new a_2(fragmentTransaction);
-                    aFragmentTransaction.e(R.id.fragment_file_viewer, fragment, null, 1);
-                    aFragmentTransaction.d(false);
+                    FragmentTransaction aFragmentTransaction = fragmentTransaction.beginTransaction();
+                    aFragmentTransaction.add(R.id.fragment_file_viewer, fragment);
+                    aFragmentTransaction.commit();
                 } catch (Exception e) {
                     activity.showMessage(String.valueOf(e.getMessage()));
                 }
@@ -106,14 +106,14 @@ public final class ScaleMenuClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "kromatik");
                     bundle.putString("keyCount", "13");
-                    t_2 fragment = new RecordingFragment();
+                    Fragment fragment = new RecordingFragment();
 
-                    fragment.S(bundle);
-                    j0_2 fragmentTransaction = activity.N.z();
+                    fragment.setArguments(bundle);
+                    FragmentManager fragmentTransaction = activity.getSupportFragmentManager();
                     fragmentTransaction.getClass();
-                    a_2 aFragmentTransaction = new a_2(fragmentTransaction);
-                    aFragmentTransaction.h(R.id.fragment_file_viewer, fragment);
-                    aFragmentTransaction.d(false);
+                    FragmentTransaction aFragmentTransaction = fragmentTransaction.beginTransaction();
+                    aFragmentTransaction.replace(R.id.fragment_file_viewer, fragment);
+                    aFragmentTransaction.commit();
                 } catch (Exception e) {
                     activity.showMessage(String.valueOf(e.getMessage()));
                 }
@@ -127,14 +127,14 @@ public final class ScaleMenuClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "slendro");
                     bundle.putString("keyCount", "11");
-                    t_2 fragment = new RecordingFragment();
+                    Fragment fragment = new RecordingFragment();
 
-                    fragment.S(bundle);
-                    j0_2 fragmentTransaction = activity.N.z();
+                    fragment.setArguments(bundle);
+                    FragmentManager fragmentTransaction = activity.getSupportFragmentManager();
                     fragmentTransaction.getClass();
-                    a_2 aFragmentTransaction = new a_2(fragmentTransaction);
-                    aFragmentTransaction.h(R.id.fragment_file_viewer, fragment);
-                    aFragmentTransaction.d(false);
+                    FragmentTransaction aFragmentTransaction = fragmentTransaction.beginTransaction();
+                    aFragmentTransaction.replace(R.id.fragment_file_viewer, fragment);
+                    aFragmentTransaction.commit();
                 } catch (Exception e) {
                     activity.showMessage(String.valueOf(e.getMessage()));
                 }
@@ -148,14 +148,14 @@ public final class ScaleMenuClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "pelog");
                     bundle.putString("keyCount", "11");
-                    t_2 fragment = new RecordingFragment();
+                    Fragment fragment = new RecordingFragment();
 
-                    fragment.S(bundle);
-                    j0_2 fragmentTransaction = activity.N.z();
+                    fragment.setArguments(bundle);
+                    FragmentManager fragmentTransaction = activity.getSupportFragmentManager();
                     fragmentTransaction.getClass();
-                    a_2 aFragmentTransaction = new a_2(fragmentTransaction);
-                    aFragmentTransaction.h(R.id.fragment_file_viewer, fragment);
-                    aFragmentTransaction.d(false);
+                    FragmentTransaction aFragmentTransaction = fragmentTransaction.beginTransaction();
+                    aFragmentTransaction.replace(R.id.fragment_file_viewer, fragment);
+                    aFragmentTransaction.commit();
                 } catch (Exception e) {
                     activity.showMessage(String.valueOf(e.getMessage()));
                 }
@@ -171,14 +171,14 @@ public final class ScaleMenuClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "saihpitu");
                     bundle.putString("keyCount", "12");
-                    t_2 fragment = new RecordingFragment();
+                    Fragment fragment = new RecordingFragment();
 
-                    fragment.S(bundle);
-                    j0_2 fragmentTransaction = activity.N.z();
+                    fragment.setArguments(bundle);
+                    FragmentManager fragmentTransaction = activity.getSupportFragmentManager();
                     fragmentTransaction.getClass();
-                    a_2 aFragmentTransaction = new a_2(fragmentTransaction);
-                    aFragmentTransaction.h(R.id.fragment_file_viewer, fragment);
-                    aFragmentTransaction.d(false);
+                    FragmentTransaction aFragmentTransaction = fragmentTransaction.beginTransaction();
+                    aFragmentTransaction.replace(R.id.fragment_file_viewer, fragment);
+                    aFragmentTransaction.commit();
                 } catch (Exception e) {
                     activity.showMessage(String.valueOf(e.getMessage()));
                 }

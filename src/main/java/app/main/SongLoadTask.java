@@ -2,16 +2,16 @@ package app.main;
 
 import android.content.SharedPreferences;
 
-import cache.SongCache;
+import org.greenrobot.eventbus.EventBus;
 import checks.Preconditions;
-import continuation.Continuation;
-import coroutine.AbstractCoroutine;
-import function.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import prefs.PrefsManager;
-import result.ResultHandler;
-import scope.ScopeHolder;
-import suspension.SuspendState;
-import unit.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -20,12 +20,12 @@ import dalvozo.bali.virtual.HomeActivity;
 /**
  * Marks that songs were added and hands the song list to the song cache.
  */
-public final class SongLoadTask extends AbstractCoroutine implements Function2 {
+public final class SongLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
     public final ArrayList songs;
 
     public SongLoadTask(HomeActivity activity, ArrayList arrayList, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = activity;
         this.songs = arrayList;
     }
@@ -42,7 +42,7 @@ public final class SongLoadTask extends AbstractCoroutine implements Function2 {
     @Override
     public final Object invoke(Object scopeHolder, Object continuation) {
         // The body has no suspension point, so it runs to completion here and Unit is returned.
-        SongLoadTask task = (SongLoadTask) create((ScopeHolder) scopeHolder, (Continuation) continuation);
+        SongLoadTask task = (SongLoadTask) create((CoroutineScope) scopeHolder, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
@@ -50,9 +50,9 @@ public final class SongLoadTask extends AbstractCoroutine implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object t) {
-        SuspendState tc = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons tc = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Checked first, so a failed result stops before any preference or cache write happens.
-        ResultHandler.throwOnFailure(t);
+        ResultKt.throwOnFailure(t);
         HomeActivity context = this.activity;
         ArrayList arrayList = this.songs;
         Preconditions.checkNotNull(context, "context");
@@ -71,14 +71,8 @@ public final class SongLoadTask extends AbstractCoroutine implements Function2 {
         // apply writes asynchronously. The flag is set before the list reaches the cache.
         editor.apply();
 
-        SongCache songCache = SongCache.getInstance();
-        synchronized (songCache.entries) {
-            // Keyed by the list's runtime class, so every call stores under the same ArrayList
-            // key.
-            songCache.entries.put(arrayList.getClass(), arrayList);
-        }
-        // Posted after the entry is stored, outside the lock.
-        songCache.post(arrayList);
+        // Kept as the sticky event of its class (ArrayList) and posted to the subscribers.
+        EventBus.getDefault().postSticky(arrayList);
 
         return Unit.INSTANCE;
     }

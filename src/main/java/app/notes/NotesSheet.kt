@@ -3,6 +3,7 @@ package app.notes
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Build
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,21 +15,23 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.core.view.WindowCompat
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.SheetBinding
 import com.google.android.gms.internal.ads.eh0
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import g5.e0_2
+import z3.ViewFinder as e0_2
 import notelist.Note
 import notelist.NotesAdapter
 import org.json.JSONObject
 import parsing.NoteParser
 import recycler.DividerDecoration
 import recycler.RecordTouchListener
-import t5.g_2
-import t5.h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as g_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as h_2
 import dalvozo.bali.virtual.R
 
 class NotesSheet : h_2() {
@@ -43,13 +46,8 @@ class NotesSheet : h_2() {
         const val DEFAULT_POSITION = 0
     }
 
-    override fun A(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // reuse the fragment's cached inflater, creating it on first use
-        var layoutInflater = e0
-        if (layoutInflater == null) {
-            layoutInflater = E(null)
-            e0 = layoutInflater
-        }
         val view = layoutInflater.inflate(R.layout.bottom_sheet_notes, null, false)
         // id of the first required view that is missing from the layout
         var missingId = R.id.coordinator_layout
@@ -81,21 +79,21 @@ class NotesSheet : h_2() {
                                 rootLayout,
                                 recyclerView
                             )
-                            hostContext = l()
+                            hostContext = activity
                             try {
-                                if (hostContext != null && n() != null) {
+                                if (hostContext != null && context != null) {
                                     // If B0 is not a g_2, both sheet calls are skipped.
-                                    val dialog = B0 as? g_2
-                                    dialog?.m()?.I(BottomSheetBehavior.STATE_EXPANDED)
-                                    dialog?.m()?.K = false
+                                    val dialog = dialog as? g_2
+                                    dialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+                                    dialog?.behavior?.isDraggable = false
                                     // From API 30 the window goes through y4.a_2.S. Older versions
                                     // resize the window for the soft keyboard with the deprecated
                                     // flag.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                        B0?.window?.let { y4.a_2.S(it, false) }
+                                        this.dialog?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
                                     } else {
                                         @Suppress("DEPRECATION")
-                                        B0?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                                        this.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                                     }
 
                                     // If loading fails, only a toast is shown. The click listeners
@@ -146,9 +144,9 @@ class NotesSheet : h_2() {
         // The list is never cleared, so loaded rows are added to whatever it already holds.
         notes.addAll(loadedNotes)
         adapter = NotesAdapter(notes)
-        val layoutManager = LinearLayoutManager(1)
+        val layoutManager = LinearLayoutManager(hostContext)
         (binding!!.recyclerView as RecyclerView).layoutManager = layoutManager
-        (binding!!.recyclerView as RecyclerView).itemAnimator = l1.k_2()
+        (binding!!.recyclerView as RecyclerView).itemAnimator = DefaultItemAnimator()
         (binding!!.recyclerView as RecyclerView).addItemDecoration(DividerDecoration(hostContext as Context))
         (binding!!.recyclerView as RecyclerView).adapter = adapter
         // This runs after dbHelper is assigned, since updateEmptyView dereferences it with !!.
@@ -188,7 +186,7 @@ class NotesSheet : h_2() {
         val inputNote = view.findViewById<EditText>(R.id.note)
         val inputTitle = view.findViewById<EditText>(R.id.title)
         val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)
-        val context = l()
+        val context = activity
         // If l() returns null, the title text is set to null.
         dialogTitle.text = if (!shouldUpdate) context?.getString(R.string.lbl_new_note_title)
             else context?.getString(
@@ -233,7 +231,7 @@ class NotesSheet : h_2() {
             )
     }
 
-    private fun showOptionsDialog(position: Int) {
+    fun showOptionsDialog(position: Int) {
         try {
             val activity = hostContext
             // When there is no host activity, no dialog is shown.

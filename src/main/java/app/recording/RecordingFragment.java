@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,9 +25,9 @@ import androidx.fragment.app.FragmentContainerView;
 import app.main.FadeFragment;
 import app.util.AppHelpers;
 
-import c9.g_2;
+import kotlin.Unit;
 
-import g5.e0_2;
+import z3.ViewFinder;
 
 import callback.FileViewerCallback;
 import callback.PlayerCallback;
@@ -34,7 +35,7 @@ import callback.RecordCallback;
 
 import holder.ListenerHolder;
 
-import keys.KeyEventListener;
+import dalvozo.bali.virtual.game.NoteKeyListener;
 
 import viewer.FileViewerFragment;
 
@@ -59,37 +60,37 @@ public final class RecordingFragment extends FadeFragment implements SharedPrefe
     public PlayerBinding binding;
     public static final int INITIAL_VALUE = 0;
 
-    public final KeyEventListener keyListener = new KeyEventListener();
+    public final NoteKeyListener keyListener = new NoteKeyListener();
     public String keyboardType = "";
     public String keyCount;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout using View Binding
         View inflate = inflater.inflate(R.layout.activity_dalvozo, container, false);
 
         // id always holds the view being looked up, so the exception below names the first
         // required view that is missing.
         int id = R.id.bannerID;
-        FrameLayout bannerID = (FrameLayout) e0_2.b(inflate, R.id.bannerID);
+        FrameLayout bannerID = (FrameLayout) ViewFinder.b(inflate, R.id.bannerID);
         if (bannerID != null) {
             id = R.id.fragmentFileViewer;
-            FragmentContainerView fragmentFileViewer = (FragmentContainerView) e0_2.b(inflate, R.id.fragmentFileViewer);
+            FragmentContainerView fragmentFileViewer = (FragmentContainerView) ViewFinder.b(inflate, R.id.fragmentFileViewer);
             if (fragmentFileViewer != null) {
                 id = R.id.ivStop;
-                ImageView ivStop = (ImageView) e0_2.b(inflate, R.id.ivStop);
+                ImageView ivStop = (ImageView) ViewFinder.b(inflate, R.id.ivStop);
                 if (ivStop != null) {
                     id = R.id.keyboard;
-                    PianoKeyBoard keyboard = (PianoKeyBoard) e0_2.b(inflate, R.id.keyboard);
+                    PianoKeyBoard keyboard = (PianoKeyBoard) ViewFinder.b(inflate, R.id.keyboard);
                     if (keyboard != null) {
                         // The inflated root is cast to RelativeLayout and passed to the binding as
                         // both root and container.
                         RelativeLayout relativeLayout = (RelativeLayout) inflate;
                         id = R.id.progressCustom;
-                        RelativeLayout progressCustom = (RelativeLayout) e0_2.b(inflate, R.id.progressCustom);
+                        RelativeLayout progressCustom = (RelativeLayout) ViewFinder.b(inflate, R.id.progressCustom);
                         if (progressCustom != null) {
                             id = R.id.recordView;
-                            FragmentContainerView voidRecord = (FragmentContainerView) e0_2.b(inflate, R.id.recordView);
+                            FragmentContainerView voidRecord = (FragmentContainerView) ViewFinder.b(inflate, R.id.recordView);
                             if (voidRecord != null) {
                                 PlayerBinding binding = new PlayerBinding(
                                         relativeLayout, bannerID, fragmentFileViewer, ivStop, keyboard, relativeLayout, progressCustom, voidRecord);
@@ -125,7 +126,7 @@ public final class RecordingFragment extends FadeFragment implements SharedPrefe
 
     @Override
     public final void onPause() {
-        this.mCalled = true;
+        super.onPause();
         // preferences stays null until onViewCreated has run, hence the null check here and in
         // onResume.
         SharedPreferences sharedPreferences = this.preferences;
@@ -136,7 +137,7 @@ public final class RecordingFragment extends FadeFragment implements SharedPrefe
 
     @Override
     public final void onResume() {
-        this.mCalled = true;
+        super.onResume();
         SharedPreferences sharedPreferences = this.preferences;
         if (sharedPreferences != null) {
             sharedPreferences.registerOnSharedPreferenceChangeListener(this);
@@ -144,7 +145,7 @@ public final class RecordingFragment extends FadeFragment implements SharedPrefe
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Window window;
 
         // Without an activity or context nothing below runs: no sound pool, preferences, callbacks
@@ -188,11 +189,11 @@ public final class RecordingFragment extends FadeFragment implements SharedPrefe
             Animation animation2 = this.fadeAnimation;
             // unit stays null only if loading returned null, which is printed to standard output
             // rather than shown as a message.
-            g_2 unit = null;
+            Unit unit = null;
             if (animation2 != null) {
                 animation2.setInterpolator(linearInterpolator);
                 animation2.setAnimationListener(new HideOnAnimationEndListener(this));
-                unit = g_2.a;
+                unit = Unit.INSTANCE;
             }
             if (unit == null) {
                 System.out.println("Error: mPanAnim is null");
@@ -223,11 +224,11 @@ public final class RecordingFragment extends FadeFragment implements SharedPrefe
         }
 
         // Derive Keyboard type
-        this.keyboardType = String.valueOf(this.mArguments != null ? this.mArguments.getString("type") : null);
+        this.keyboardType = String.valueOf(getArguments() != null ? getArguments().getString("type") : null);
         // String.valueOf maps a missing argument to the text "null": keyboardType then matches no
         // case and loads no sounds, and keyCount fails in parseInt below. keyboardType is never
         // null, so the switch cannot throw on it.
-        this.keyCount = String.valueOf(this.mArguments != null ? this.mArguments.getString("keyCount") : null);
+        this.keyCount = String.valueOf(getArguments() != null ? getArguments().getString("keyCount") : null);
 
         // Load sounds based on Keyboard type
         switch (this.keyboardType) {

@@ -34,7 +34,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
             // stores that same instance there before preparing.
             mediaPlayer2.start();
         }
-        AppHelpers.registerPlayer(voiceRecordFragmentVertical.mediaPlayer);
+        AppHelpers.bindPlayer(voiceRecordFragmentVertical.mediaPlayer);
         PlaybackListener playbackListener = PlaybackListeners.listener;
         if (playbackListener != null) {
             ((PlaybackHandler) playbackListener).onPlaybackStarted();

@@ -21,19 +21,19 @@ import layouts.VoiceRecordBinding;
 
 import listeners.RecorderHost;
 
-import permission.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
-import registry.HostRegistry;
+import record.RecordFragment;
 
 import scheduling.TimerTickTask;
 
-import screens.HomeBinding;
+import databinding.PlayerBinding;
 
 import sound.recorder.widget.ui.fragment.VoiceRecordFragmentVertical;
 
 import tasks.TaskLauncher;
 
-import dalvozo.bali.virtual.HomeActivity;
+import app.recording.RecordingFragment;
 import dalvozo.bali.virtual.R;
 
 /**
@@ -137,7 +137,7 @@ public final class RecordButtonClickListener implements View.OnClickListener {
                         }
                     }
                     return;
-                } else if (Build.VERSION.SDK_INT >= 23 && PermissionUtil.checkSelfPermission(this.fragment.requireActivity(), "android.permission.RECORD_AUDIO") != 0) {
+                } else if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this.fragment.requireActivity(), "android.permission.RECORD_AUDIO") != 0) {
                     // This click only asks for the permission and does not start recording.
                     this.fragment.recordPermissionLauncher.launch("android.permission.RECORD_AUDIO");
                     return;
@@ -166,13 +166,13 @@ public final class RecordButtonClickListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(this.fragment, "this$0");
                 try {
                     TaskLauncher.launch(new CloseRecorderTask());
-                    RecorderHost recorderHost = HostRegistry.recorderHost;
+                    RecorderHost recorderHost = RecordFragment.callback;
                     if (recorderHost != null) {
-                        // The registered host is cast to HomeActivity, so another RecorderHost
+                        // The registered host is cast to RecordingFragment, so another RecorderHost
                         // type would throw ClassCastException, which the catch below reports. With
                         // no host registered, only the close task runs. Visibility 8 is View.GONE,
                         // so the container also gives up its layout space.
-                        HomeBinding homeBinding = ((HomeActivity) recorderHost).binding;
+                        PlayerBinding homeBinding = ((RecordingFragment) recorderHost).binding;
                         if (homeBinding == null) {
                             Preconditions.throwUninitializedPropertyAccessException("binding");
                             throw null;

@@ -1,43 +1,42 @@
 package app.records;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import dao.RecordDaoImpl;
+import ha.RecordDao;
 import dao.Recording;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Date;
 
-import lambdas.AbstractCoroutine;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultHandler;
+import kotlin.ResultKt;
 
-import roomdb.InsertionAdapter;
-import roomdb.SqlDatabase;
+import androidx.room.RoomDatabase;
 
-import scopes.ScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import sound.recorder.widget.db.AppDatabase;
 
-import sqlite.SqlStatement;
 
-import suspension.CoroutineState;
 
-import units.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
 
 /**
  * Coroutine body that inserts one Recording row with the given name, path and duration. The row is
  * stamped with the current time in epoch milliseconds.
  */
-public final class RecordingInsertTask extends AbstractCoroutine implements TwoArgFunction {
+public final class RecordingInsertTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppDatabase $db;
     public final String $name;
     public final String $path;
     public final String $duration;
 
     public RecordingInsertTask(AppDatabase appDatabase, String str, String str2, String str3, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.$db = appDatabase;
         this.$name = str;
         this.$path = str2;
@@ -52,38 +51,31 @@ public final class RecordingInsertTask extends AbstractCoroutine implements TwoA
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RecordingInsertTask) create((ScopeHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RecordingInsertTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result passed in is rethrown before anything is written.
-        ResultHandler.throwOnFailure(obj);
-        RecordDaoImpl recordDao = this.$db.recordDao();
+        ResultKt.throwOnFailure(obj);
+        RecordDao recordDao = this.$db.recordDao();
         Recording[] recordings = new Recording[1];
         String str = this.$name;
         String str2 = this.$path;
         long time = new Date().getTime();
         String str3 = this.$duration;
         recordings[0] = new Recording(time, str, str2, str3);
-        ((SqlDatabase) recordDao.database).assertNotMainThread();
-        ((SqlDatabase) recordDao.database).beginTransaction();
+        ((RoomDatabase) recordDao.database).assertNotMainThread();
+        ((RoomDatabase) recordDao.database).beginTransaction();
         // assertNotMainThread above throws on the main thread, so this must run on a background
         // dispatcher. Without setTransactionSuccessful, endTransaction rolls the insert back, so a
         // failed executeInsert leaves no row.
         try {
-            InsertionAdapter insertionAdapter = (InsertionAdapter) recordDao.insertionAdapter;
-            SqlStatement statement = insertionAdapter.acquire();
-            try {
-                insertionAdapter.bind(statement, recordings[0]);
-                statement.executeInsert();
-            } finally {
-                insertionAdapter.release(statement);
-            }
-            ((SqlDatabase) recordDao.database).setTransactionSuccessful();
+            recordDao.insertionAdapter.insert(recordings[0]);
+            ((RoomDatabase) recordDao.database).setTransactionSuccessful();
         } finally {
-            ((SqlDatabase) recordDao.database).endTransaction();
+            ((RoomDatabase) recordDao.database).endTransaction();
         }
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.records
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import sound.recorder.widget.ui.activity.ListingActivity as AudioOwner
 
 internal class RefreshAudioListTask(private val owner: AudioOwner) :
     suspend (CoroutineScope) -> Unit {
@@ -12,6 +13,6 @@ internal class RefreshAudioListTask(private val owner: AudioOwner) :
         val audioRecorderAdapter = owner.audioRecorderAdapter
         val audioRecords = owner.audioRecords
         audioRecorderAdapter.records = audioRecords
-        audioRecorderAdapter.c()
+        audioRecorderAdapter.notifyDataSetChanged()
     }
 }

@@ -17,11 +17,14 @@ import java.lang.reflect.Proxy;
 
 import listener.IndexedClickListener;
 
-import m1.w_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import prefs.PrefsManager;
 
-import t9.g_2;
+import kotlin.text.StringsKt;
+
+import checks.Preconditions;
 
 public abstract class AppHelpers {
 
@@ -42,14 +45,14 @@ public abstract class AppHelpers {
         }
     }
 
-    public static final w_2 databaseBuilder(Context context, Class klass, String str) {
-        v6.b_2.s(context, "context");
+    public static final RoomDatabase.Builder databaseBuilder(Context context, Class klass, String str) {
+        Preconditions.checkNotNullParameter(context, "context");
         // Names failing this check are rejected; per the message, unnamed databases go through
         // Room.inMemoryDatabaseBuilder.
-        if (!(!g_2.e1(str))) {
+        if (!(!StringsKt.isBlank(str))) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString());
         }
-        return new w_2(context, klass, str);
+        return Room.databaseBuilder(context, klass, str);
     }
 
     public static SharedPreferences getSharedPreferences() {
@@ -59,8 +62,12 @@ public abstract class AppHelpers {
         }
         // Reached only while PrefsManager.sharedPref is unset; throw null ends the method if the
         // call returns.
-        v6.b_2.y0("sharedPref");
+        Preconditions.throwUninitializedPropertyAccessException("sharedPref");
         throw null;
+    }
+
+    public static SharedPreferences getPreferences() {
+        return getSharedPreferences();
     }
 
     /**
@@ -77,20 +84,20 @@ public abstract class AppHelpers {
                 if (player.isPlaying()) {
                     binding = recordingFragment.binding;
                     if (binding == null) {
-                        v6.b_2.y0("binding");
+                        Preconditions.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ImageView) binding.imageView).setVisibility(View.VISIBLE);
                     binding = recordingFragment.binding;
                     if (binding == null) {
-                        v6.b_2.y0("binding");
+                        Preconditions.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ImageView) binding.imageView).startAnimation(recordingFragment.fadeAnimation);
                 } else {
                     binding = recordingFragment.binding;
                     if (binding == null) {
-                        v6.b_2.y0("binding");
+                        Preconditions.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ImageView) binding.imageView).setVisibility(View.GONE);
@@ -99,14 +106,14 @@ public abstract class AppHelpers {
                 // The click listener is attached whether or not the player is playing.
                 binding = recordingFragment.binding;
                 if (binding == null) {
-                    v6.b_2.y0("binding");
+                    Preconditions.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((ImageView) binding.imageView).setOnClickListener(new IndexedClickListener(player, 3, recordingFragment));
             } else {
                 binding = recordingFragment.binding;
                 if (binding == null) {
-                    v6.b_2.y0("binding");
+                    Preconditions.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((ImageView) binding.imageView).setVisibility(View.GONE);

@@ -1,7 +1,5 @@
 package app.util;
 
-import bridge.TargetObject;
-
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,7 +8,7 @@ public final class ProxyDelegate implements InvocationHandler {
 
     public final Object target;
 
-    public ProxyDelegate(TargetObject target) {
+    public ProxyDelegate(Object target) {
         this.target = target;
     }
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import views.ViewLookup;
+import z3.ViewFinder;
 
 import splash.ActivitySplashSdkBinding;
 
 import app.main.BaseAdsActivity;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 import setup.ActivitySetup;
 
@@ -39,10 +39,10 @@ public final class BeforeSplashScreen extends BaseAdsActivity {
         // missingId always names the view about to be looked up, so the exception below reports
         // the first one that is absent.
         int missingId = R.id.animation_view1;
-        LottieAnimationView animationView = (LottieAnimationView) ViewLookup.findChildViewById(view, R.id.animation_view1);
+        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(view, R.id.animation_view1);
         if (animationView != null) {
             ConstraintLayout rootLayout = (ConstraintLayout) view;
-            TextView titleView = (TextView) ViewLookup.findChildViewById(view, R.id.tvTitle);
+            TextView titleView = (TextView) ViewFinder.findChildViewById(view, R.id.tvTitle);
             if (titleView != null) {
                 this.binding = new ActivitySplashSdkBinding(rootLayout, animationView, rootLayout, titleView);
                 setContentView(rootLayout);

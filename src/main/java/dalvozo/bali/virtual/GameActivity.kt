@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import bindings.GameActivityBinding
-import common.BaseActivity
+import app.ads.BaseActivity
 import common.InsetsListener
 import core.ActivityCallbacks
 import core.GameAppBase
@@ -26,7 +26,7 @@ import helpers.InsetsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import shared.LayoutHost
-import util.ViewFinder
+import z3.ViewFinder
 
 /**
  * Hosts the game screens. It checks by hand that every required child view exists before showing

@@ -1,10 +1,10 @@
 package dalvozo.bali.virtual
 
-import common.BaseActivity
+import app.ads.BaseActivity
 import core.GameAppBase
-import helpers.ConsentManager
-import helpers.LocalStorage
-import helpers.RemoteConfig
+import helpers.ScaleKeyListener as ConsentManager
+import helpers.ScaleKeyListener as LocalStorage
+import helpers.ScaleKeyListener as RemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

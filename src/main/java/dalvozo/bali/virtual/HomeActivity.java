@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
@@ -20,9 +20,9 @@ import home.ActivityMainBinding;
 
 import app.ads.LoadBannerContinuation;
 import app.ads.InitAdsContinuation;
-import ads.StartupContinuation;
+import app.ads.LoadAdsContinuation;
 
-import views.ViewLookup;
+import z3.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -33,21 +33,17 @@ import app.main.BaseAdsActivity;
 import app.main.ScaleMenuClickListener;
 import main.BackgroundLoadContinuation;
 
-import coroutines.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.recording.RecordingFragment;
 
-import mainthread.MainDispatcherHolder;
-
-import scheduling.DefaultScheduler;
-
-import util.Preconditions;
+import checks.Preconditions;
 
 import callbacks.HomeCallback;
 
 import state.Globals;
 
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Main screen. It binds the banner frame, the fragment container and six scale rows, starts ad and
@@ -74,16 +70,16 @@ public final class HomeActivity extends BaseAdsActivity implements HomeCallback 
     public final void onBackPressed() {
         // Back is handled in-app while a RecordingFragment sits in fragment_file_viewer. Only
         // otherwise does it leave the app.
-        Fragment fragment = N.z().findFragmentById(R.id.fragment_file_viewer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_file_viewer);
         if (fragment instanceof RecordingFragment) {
             RecordingFragment recordingFragment = (RecordingFragment) fragment;
-            FragmentActivity ownerActivity = recordingFragment.l();
+            FragmentActivity ownerActivity = recordingFragment.getActivity();
             FragmentManager ownerManager;
             Fragment childFragment;
             // The child lookup goes through the recording fragment's host activity and uses the id
             // fragmentFileViewer, not fragment_file_viewer. A fragment with no host yields null
             // and falls to the last branch.
-            if (ownerActivity != null && (ownerManager = ownerActivity.N.z()) != null) {
+            if (ownerActivity != null && (ownerManager = ownerActivity.getSupportFragmentManager()) != null) {
                 childFragment = ownerManager.findFragmentById(R.id.fragmentFileViewer);
             } else {
                 childFragment = null;
@@ -103,26 +99,26 @@ public final class HomeActivity extends BaseAdsActivity implements HomeCallback 
                     }
                     ((FrameLayout) homeBinding.bannerID).setVisibility(View.VISIBLE);
                 }
-                FragmentActivity activity = recordsFragment.l();
+                FragmentActivity activity = recordsFragment.getActivity();
                 if (activity != null) {
-                    FragmentManager fragmentManager = activity.N.z();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                        transaction.g(recordsFragment);
-                        transaction.d(false);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(recordsFragment);
+                        transaction.commit();
                     }
                 }
 
             } else if (childFragment instanceof NotesRepository) {
                 ((NotesRepository) childFragment).handleBack();
             } else {
-                FragmentActivity activity2 = recordingFragment.l();
+                FragmentActivity activity2 = recordingFragment.getActivity();
                 if (activity2 != null) {
-                    FragmentManager fragmentManager2 = activity2.N.z();
+                    FragmentManager fragmentManager2 = activity2.getSupportFragmentManager();
                     if (fragmentManager2 != null) {
-                        BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
-                        transaction2.g(recordingFragment);
-                        transaction2.d(false);
+                        FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                        transaction2.remove(recordingFragment);
+                        transaction2.commit();
                     }
                 }
             }
@@ -148,29 +144,29 @@ public final class HomeActivity extends BaseAdsActivity implements HomeCallback 
         // view. The checks run in the order banner, container, Diatonik, Kromatik, Pelog,
         // Pentatonik, SaihPitu, Slendro.
         int missingId = R.id.bannerID;
-        FrameLayout bannerFrame = (FrameLayout) ViewLookup.findChildViewById(view, R.id.bannerID);
+        FrameLayout bannerFrame = (FrameLayout) ViewFinder.findChildViewById(view, R.id.bannerID);
         if (bannerFrame != null) {
             missingId = R.id.fragment_file_viewer;
-            FragmentContainerView fileViewer = (FragmentContainerView) ViewLookup.findChildViewById(view,
+            FragmentContainerView fileViewer = (FragmentContainerView) ViewFinder.findChildViewById(view,
                     R.id.fragment_file_viewer);
             if (fileViewer != null) {
                 missingId = R.id.llDiatonik;
-                LinearLayout diatonik = (LinearLayout) ViewLookup.findChildViewById(view, R.id.llDiatonik);
+                LinearLayout diatonik = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llDiatonik);
                 if (diatonik != null) {
                     missingId = R.id.llKromatik;
-                    LinearLayout kromatik = (LinearLayout) ViewLookup.findChildViewById(view, R.id.llKromatik);
+                    LinearLayout kromatik = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llKromatik);
                     if (kromatik != null) {
                         missingId = R.id.llPelog;
-                        LinearLayout pelog = (LinearLayout) ViewLookup.findChildViewById(view, R.id.llPelog);
+                        LinearLayout pelog = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llPelog);
                         if (pelog != null) {
                             missingId = R.id.llPentatonik;
-                            LinearLayout pentatonik = (LinearLayout) ViewLookup.findChildViewById(view, R.id.llPentatonik);
+                            LinearLayout pentatonik = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llPentatonik);
                             if (pentatonik != null) {
                                 missingId = R.id.llSaihPitu;
-                                LinearLayout saihPitu = (LinearLayout) ViewLookup.findChildViewById(view, R.id.llSaihPitu);
+                                LinearLayout saihPitu = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llSaihPitu);
                                 if (saihPitu != null) {
                                     missingId = R.id.llSlendro;
-                                    LinearLayout slendro = (LinearLayout) ViewLookup.findChildViewById(view, R.id.llSlendro);
+                                    LinearLayout slendro = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llSlendro);
                                     if (slendro != null) {
                                         RelativeLayout rootLayout = (RelativeLayout) view;
                                         this.binding = new ActivityMainBinding(rootLayout, bannerFrame, fileViewer,
@@ -189,8 +185,7 @@ public final class HomeActivity extends BaseAdsActivity implements HomeCallback 
                                         }
                                         FrameLayout bannerLayout = (FrameLayout) mainBinding.bannerID;
                                         Preconditions.checkNotNullExpressionValue(bannerLayout, "bannerID");
-                                        DefaultScheduler defaultScheduler = AppDispatchers.defaultDispatcher;
-                                        Preconditions.launch(Preconditions.createScope(MainDispatcherHolder.dispatcher), null,
+                                        Preconditions.launch(Preconditions.createScope(Dispatchers.getMain()), null,
                                                 new LoadBannerContinuation(this, bannerLayout, null, null), 3);
 
                                         // Published only after binding exists, because
@@ -205,7 +200,7 @@ public final class HomeActivity extends BaseAdsActivity implements HomeCallback 
                                             // API 33. A check result of 0 means granted, so the
                                             // request is launched only when it is not granted.
                                             if (Build.VERSION.SDK_INT >= 33
-                                                    && PermissionHelper.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                                                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                                                 permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                                             }
                                         } catch (Exception e2) {
@@ -213,8 +208,7 @@ public final class HomeActivity extends BaseAdsActivity implements HomeCallback 
                                         }
 
                                         try {
-                                            DefaultScheduler scheduler = AppDispatchers.defaultDispatcher;
-                                            Preconditions.launch(Preconditions.createScope(MainDispatcherHolder.dispatcher), null,
+                                            Preconditions.launch(Preconditions.createScope(Dispatchers.getMain()), null,
                                                     new InitAdsContinuation(this, null), 3);
                                         } catch (Exception e3) {
                                             Log.d("error", "error");
@@ -227,7 +221,7 @@ public final class HomeActivity extends BaseAdsActivity implements HomeCallback 
                                         }
 
                                         try {
-                                            Preconditions.launch(Globals.lifecycleScope(this), null, new StartupContinuation(this, null), 3);
+                                            Preconditions.launch(Globals.lifecycleScope(this), null, new LoadAdsContinuation(this, null), 3);
                                         } catch (Exception e5) {
                                             Log.d("error", "error");
                                         }
@@ -236,7 +230,7 @@ public final class HomeActivity extends BaseAdsActivity implements HomeCallback 
                                         // an exception thrown while starting it escapes onCreate.
                                         // It runs on the IO dispatcher within the activity's
                                         // lifecycle scope.
-                                        Preconditions.launch(Globals.lifecycleScope(this), AppDispatchers.ioDispatcher,
+                                        Preconditions.launch(Globals.lifecycleScope(this), Dispatchers.getIO(),
                                                 new BackgroundLoadContinuation(this, null), 2);
 
                                         // Tambahkan listener ke setiap LinearLayout di binding

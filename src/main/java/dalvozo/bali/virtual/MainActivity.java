@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.core.base.BaseActivity;
+import app.ads.BaseActivity;
 import app.core.base.ViewIds;
 
 import java.util.HashMap;

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import screens.SplashScreenBinding
-import shared.BaseFragment
-import shared.SettingsViewModel
+import L6.BaseFragment
+import a7.SettingsViewModel
 import shared.SplashObserver
-import util.ViewFinder
-import wrappers.ObserverWrapper
+import z3.ViewFinder
+import X6.ObserverWrapper
 
 /**
  * Splash screen. While it is shown, the host activity's four frames are made invisible.

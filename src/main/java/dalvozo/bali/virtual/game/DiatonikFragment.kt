@@ -16,27 +16,28 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import common.ColorTools
-import common.PlayClickListener
-import dialogs.DialogHolder
-import diatonik.DiatonikCallbacks
-import helpers.DataSession
-import helpers.RemoteConfig
+import L6.ColorTools
+import L6.PlayClickListener
+import U5.DialogHolder
+import e7.InstrumentObserver as DiatonikCallbacks
+import e7.ScaleLoader
+import prefs.PrefsManager as DataSession
+import helpers.ScaleKeyListener as RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import layouts.DiatonikBinding
-import listeners.VolumeListener
-import observers.ColorChangeHandler
+import d7.DiatonikBinding
+import Q6.VolumeListener
+import C0.ColorChangeHandler
 import registry.FragmentRegistry
-import shared.BaseFragment
-import shared.SettingsViewModel
+import L6.BaseFragment
+import a7.SettingsViewModel
 import dalvozo.bali.virtual.R
 import dalvozo.bali.virtual.balera.keyBoard.PianoKeyBoardDiatonik
-import util.ViewFinder
-import viewmodels.DiatonikViewModel
-import wrappers.BackPressedCallback
-import wrappers.ObserverWrapper
+import z3.ViewFinder
+import Y6.DiatonikViewModel
+import X6.BackPressedCallback
+import X6.ObserverWrapper
 
 /**
  * A Fragment that manages the user interface and logic for the Diatonic music keyboard.
@@ -156,8 +157,7 @@ class DiatonikFragment :
                     // Runs after preferences are loaded so that it sees stored values.
                     applySettings()
 
-                    lifecycleScope.launch(Dispatchers.IO) {
-                    }
+                    lifecycleScope.launch(Dispatchers.IO, block = ScaleLoader(this))
                 } catch (e: Exception) {
                     showError(e.message.toString())
                 }

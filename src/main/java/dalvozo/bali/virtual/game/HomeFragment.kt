@@ -9,13 +9,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.viewModels
-import base.BaseFragment
-import callback.BackPressedCallback
+import L6.BaseFragment
+import X6.BackPressedCallback
 import coil.load
 import databinding.HomeBinding
 import handler.HomeClickListener
-import instrument.SettingsViewModel
-import support.ViewFinder
+import a7.SettingsViewModel
+import z3.ViewFinder
 import dalvozo.bali.virtual.R
 
 class HomeFragment : BaseFragment() {

@@ -17,28 +17,28 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import audio.VolumeListener
-import base.PlayClickListener
-import base.colorOf
-import callback.BackPressedCallback
-import callback.ObserverWrapper
-import handler.KromatikCallback
-import handler.KromatikLoader
-import instrument.InstrumentFragment
-import instrument.SettingsViewModel
+import Q6.VolumeListener
+import L6.PlayClickListener
+import L6.ColorTools.contrastColor as colorOf
+import X6.BackPressedCallback
+import X6.ObserverWrapper
+import e7.InstrumentObserver as KromatikCallback
+import e7.ScaleLoader as KromatikLoader
+import L6.BaseFragment as InstrumentFragment
+import a7.SettingsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import loading.DialogHolder
-import observer.ColorChangeHandler
+import U5.DialogHolder
+import C0.ColorChangeHandler
 import registry.FragmentRegistry
-import storage.DataSession
-import storage.LocalStorage
-import support.ViewFinder
+import prefs.PrefsManager as DataSession
+import helpers.ScaleKeyListener as LocalStorage
+import z3.ViewFinder
 import dalvozo.bali.virtual.R
 import dalvozo.bali.virtual.balera.keyBoard.PianoKeyBoardKromatik
-import viewmodel.DiatonikViewModel
-import views.DiatonikBinding
+import Y6.DiatonikViewModel
+import d7.DiatonikBinding
 
 /**
  * Hosts the PianoKeyBoardKromatik keyboard, follows background colour changes in shared

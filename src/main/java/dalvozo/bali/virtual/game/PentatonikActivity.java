@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.core.base.BannerAdListener;
-import app.core.base.BaseActivity;
-import app.core.base.FullScreenCallback;
-import app.core.base.InterstitialLoadCallback;
+import app.ads.BaseActivity;
+import app.ads.FullScreenCallback;
+import app.ads.InterstitialLoadCallback;
 import app.core.base.ViewIds;
 import app.core.base.media.sound.SoundPlayer;
 
@@ -79,7 +79,7 @@ public final class PentatonikActivity extends BaseActivity {
         // Only an interstitial already set when this line runs gets the full-screen callback.
         if (interstitialAd != null) {
             // Attach the full-screen content callback to the loaded interstitial
-            FullScreenCallback contentCallback = new FullScreenCallback(this);
+            FullScreenCallback contentCallback = new FullScreenCallback(this, 0);
             hz interstitialImpl = (hz) interstitialAd;
             try {
                 if (interstitialImpl.c_4 != null) {

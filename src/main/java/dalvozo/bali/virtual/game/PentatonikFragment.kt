@@ -1,8 +1,8 @@
 package dalvozo.bali.virtual.game
 
 import C0.ColorChangeHandler
-import I2.ConsentManager
-import I2.DataSession
+import helpers.ScaleKeyListener as ConsentManager
+import prefs.PrefsManager as DataSession
 import L6.ColorTools
 import L6.PlayClickListener
 import Q6.VolumeListener
@@ -10,7 +10,7 @@ import U5.DialogHolder
 import X6.BackPressedCallback
 import X6.ObserverWrapper
 import Y6.DiatonikViewModel
-import a7.BaseFragment
+import L6.BaseFragment
 import a7.SettingsViewModel
 import android.app.AlertDialog
 import android.content.SharedPreferences
@@ -29,14 +29,15 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import d7.DiatonikBinding
-import e7.PentatonikLoader
-import e7.PentatonikObserver
+import e7.ScaleLoader as PentatonikLoader
+import e7.InstrumentObserver as PentatonikObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import dalvozo.bali.virtual.R
 import dalvozo.bali.virtual.balera.keyBoard.PianoKeyBoardPentatonik
 import z3.ViewFinder
-import z6.FragmentRegistry
+import registry.FragmentRegistry
 
 class PentatonikFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChangeListener, VolumeListener {
     private val keyListener = ConsentManager(21)

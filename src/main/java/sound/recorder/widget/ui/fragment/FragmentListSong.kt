@@ -1,12 +1,12 @@
 package sound.recorder.widget.ui.fragment
 
-import I2.DataSession
-import J4.AppPrefs
+import prefs.PrefsManager as DataSession
+import app.util.AppHelpers as AppPrefs
 import O6.SongListBinding
 import R6.SongEvent
-import V6.SeekBarListener
+import oa.SeekBarListener
 import X6.BackPressedCallback
-import X6.ButtonClickListener
+import L6.ButtonClickListener
 import X6.ObserverWrapper
 import X6.SongItemClickListener
 import X6.loadSongsFromCursor
@@ -41,7 +41,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import f6.E_2
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -207,7 +207,7 @@ class FragmentListSong : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                 )
 
                 // Seek bar changes go to SeekBarListener branch 1.
-                binding?.seekBar?.setOnSeekBarChangeListener(SeekBarListener(this@FragmentListSong, 1))
+                binding?.seekBar?.setOnSeekBarChangeListener(SeekBarListener(1, this@FragmentListSong))
             } catch (e: Exception) {
                 logError(e.message)
             }
@@ -265,7 +265,7 @@ class FragmentListSong : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                 val column1 = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)
                 val column2 = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA)
 
-                E_2.d().launch {
+                MainScope().launch {
                     loadSongsFromCursor(
                         this@FragmentListSong,
                         playlistItems,
@@ -378,7 +378,7 @@ class FragmentListSong : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     /**
      * This exposes the private view-model delegate to the X6 helpers that take this fragment.
      */
-    fun getViewModel(): DiatonikViewModel {
+    @JvmName("songViewModel") fun getViewModel(): DiatonikViewModel {
         return viewModel
     }
     /**

@@ -1,6 +1,6 @@
 package sound.recorder.widget.ui.fragment
 
-import I2.DataSession
+import prefs.PrefsManager as DataSession
 import L6.BaseFragment
 import S3.SettingsBinding
 import X6.BackPressedCallback

@@ -5,11 +5,12 @@ import K6.VideoAdapter
 import R6.VideoListResult
 import X6.BackPressedCallback
 import X6.VideoLoadTask
-import e1.SplashScreenBinding
+import screens.SplashScreenBinding
 import f4.i
-import f6.E_2
-import f6.N_2
-import h.HostActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import android.content.Context as HostActivity
 import z3.ViewFinder
 import z3.g_2
 import android.view.LayoutInflater
@@ -70,7 +71,7 @@ class FragmentVideo : BaseFragment() {
                         missingId = 2131362515
                         if ((ViewFinder.findChildViewById(2131362515, view) as TextView?) != null) {
                             binding = SplashScreenBinding(root, imageView, progressBar, recyclerView, 4)
-                            val manager = GridLayoutManager(3)
+                            val manager = GridLayoutManager(requireContext(), 3)
                             (binding.recyclerView as RecyclerView).layoutManager = manager
                             (binding.recyclerView as RecyclerView).setHasFixedSize(true)
 
@@ -83,7 +84,7 @@ class FragmentVideo : BaseFragment() {
 
                             // Started only after binding and the layout manager have been
                             // assigned.
-                            E_2.y(E_2.b(N_2.b), null, null, VideoLoadTask(this, null), 3)
+                            CoroutineScope(Dispatchers.Main).launch(block = VideoLoadTask(this, null))
 
                             (binding.imageView as ImageView).visibility = View.GONE
 

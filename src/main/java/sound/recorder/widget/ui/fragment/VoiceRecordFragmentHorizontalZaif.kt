@@ -3,7 +3,7 @@ package sound.recorder.widget.ui.fragment
 import A2.TimerRunnable
 import C0.ColorTintRunnable
 import C0.ConfirmListener
-import J4.M_2
+import androidx.navigation.fragment.NavHostFragment
 import L6.BaseFragment
 import L6.ButtonClickListener
 import O6.VoiceRecordBinding
@@ -30,8 +30,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import f.b_2
-import f6.E_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import kotlinx.coroutines.launch
 import sound.recorder.widget.R
 import z3.ViewFinder
 import java.text.SimpleDateFormat
@@ -58,9 +58,9 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
     /* Timer runnable */
     val timerTask = TimerRunnable(this, 25)
 
-    val permissionLauncher = K(b_2(1), PermissionResultCallback(this, 0))
+    val permissionLauncher = K(RequestPermission(), PermissionResultCallback(this, 0))
 
-    val storageLauncher = K(b_2(1), PermissionResultCallback(this, 1))
+    val storageLauncher = K(RequestPermission(), PermissionResultCallback(this, 1))
 
     /* ---------------- lifecycle ---------------- */
     override fun w(
@@ -128,7 +128,7 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
         // When either of these is null, setupViews never runs, and no button listeners or state
         // observers are attached.
         if (f() == null || h() == null) return
-        E_2.y(m().lifecycleScope, null, null, SetupViewsTask(this, null), 3)
+        m().lifecycleScope.launch(block = SetupViewsTask(this, null))
     }
 
     companion object {
@@ -205,8 +205,8 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
             // Without f() the whole step is skipped. The activity frames are swapped only when
             // gameActivity is set.
             if (f() != null) {
-                M_2.i(this).b(2131361883)
-                val activity = ViewFinder.gameActivity
+                NavHostFragment.findNavController(this).navigate(2131361883)
+                val activity = ViewFinder.activity
                 if (activity != null) {
                     (activity.binding.framelessNext as FrameLayout).visibility = View.INVISIBLE
                     (activity.binding.mainContentInner as FrameLayout).visibility = View.VISIBLE

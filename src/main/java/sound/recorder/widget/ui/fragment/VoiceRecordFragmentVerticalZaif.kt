@@ -1,28 +1,29 @@
 package sound.recorder.widget.ui.fragment
 
-import tasks.TickRunnable
+import A2.TimerRunnable as TickRunnable
 
-import navigation.AppPrefs
+import androidx.navigation.fragment.NavHostFragment
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 
-import base.BaseFragment
-import base.ClickHandler
+import L6.BaseFragment
+import L6.ButtonClickListener as ClickHandler
 
-import databinding.VoiceRecordBinding
+import O6.VoiceRecordBinding
 
-import dialog.DialogHelper
+import P3.DialogHelper
 
-import confirm.ConfirmCallback
+import C0.ConfirmListener as ConfirmCallback
 
-import callback.RecordingCallback
+import W6.RecordingCallback
 
-import support.ObserverCallback
-import support.ObserverWrapper
-import support.ResultCallback
-import support.ViewModelProducer
+import X6.StateObserver as ObserverCallback
+import X6.ObserverWrapper
+import X6.PermissionResultCallback as ResultCallback
+import X6.ViewModelProducer
 
-import viewmodel.DiatonikViewModel
+import Y6.DiatonikViewModel
 
-import utils.ViewFinder
+import z3.ViewFinder
 
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
@@ -76,8 +77,8 @@ class VoiceRecordFragmentVerticalZaif :
     val timestamp: String = SimpleDateFormat("yyyy.MM.dd_hh.mm.ss").format(Date())
 
     // Launchers
-    val permissionLauncher = registerForActivityResult(f.b_2(1), ResultCallback(this, 0))
-    val secondaryLauncher = registerForActivityResult(f.b_2(1), ResultCallback(this, 1))
+    val permissionLauncher = registerForActivityResult(RequestPermission(), ResultCallback(this, 0))
+    val secondaryLauncher = registerForActivityResult(RequestPermission(), ResultCallback(this, 1))
 
     // Helpers
     private fun startTimer() {
@@ -352,12 +353,12 @@ class VoiceRecordFragmentVerticalZaif :
         try {
             // When the fragment is detached, this returns without navigating.
             context ?: return
-            val navController = AppPrefs.navController(this)
+            val navController = NavHostFragment.findNavController(this)
             navController.navigate(2131361883)
 
             // If gameActivity is null, only the navigation happens and the frames are left as they
             // are.
-            ViewFinder.gameActivity?.let { game ->
+            ViewFinder.activity?.let { game ->
                 game.binding.loadingFrame.visibility = View.INVISIBLE
                 game.binding.contentFrame.visibility = View.VISIBLE
             }

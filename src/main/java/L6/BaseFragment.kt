@@ -1,0 +1,122 @@
+package L6
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.fragment.app.Fragment
+import dalvozo.bali.virtual.game.HomeFragment
+import prefs.PrefsManager
+
+/** The app's one base fragment: shared settings, messages, and the short lifecycle hooks (w, H, D, C, x, y, u) called from the real ones. */
+open class BaseFragment : Fragment() {
+    @JvmField
+    var preferences: SharedPreferences? = null
+    var sharedPreferences: SharedPreferences?
+        get() = preferences
+        set(value) { preferences = value }
+    var sharedPrefs: SharedPreferences?
+        get() = preferences
+        set(value) { preferences = value }
+    var dataSession: PrefsManager? = null
+    var recordResult: String? = null
+    var recordDuration: String? = null
+    var baseDir: String?
+        get() = recordResult
+        set(value) { recordResult = value }
+    var storageBaseDir: String?
+        get() = recordDuration
+        set(value) { recordDuration = value }
+    var c0 = false
+    private var backView: ImageView? = null
+
+    class ColorSettings(val backgroundColor: String) {
+        val colorHex get() = backgroundColor
+    }
+
+    val colorSettings: ColorSettings?
+        get() = preferences?.getString("llRecordBackground", null)?.let { ColorSettings(it) }
+    val activeRecording get() = colorSettings
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (preferences == null) preferences = PrefsManager(context).getPreferences()
+        u(context)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        w(inflater, container) ?: super.onCreateView(inflater, container, savedInstanceState)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        H(view)
+    }
+
+    override fun onResume() { super.onResume(); D() }
+    override fun onPause() { super.onPause(); C() }
+    override fun onDestroy() { super.onDestroy(); x() }
+    override fun onDestroyView() { super.onDestroyView(); y() }
+
+    open fun u(context: Context) { c0 = true }
+    open fun w(inflater: LayoutInflater, group: ViewGroup?): View? = null
+    open fun H(view: View) { c0 = true }
+    open fun D() { c0 = true }
+    open fun C() { c0 = true }
+    open fun x() { c0 = true }
+    open fun y() { c0 = true }
+
+    fun f() = context
+    fun h() = activity
+    fun m() = viewLifecycleOwner
+    fun L() = requireActivity()
+    fun M() = requireContext()
+    fun p() = isAdded
+    fun <I, O> K(contract: ActivityResultContract<I, O>, callback: ActivityResultCallback<O>) =
+        registerForActivityResult(contract, callback)
+
+    fun showMessage(message: String) = showToast(context, message)
+
+    fun showToast(context: Context?, message: String) {
+        if (context != null) Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showError(message: String?) {
+        Log.e(javaClass.simpleName, message.toString())
+        if (isAdded) showMessage(message.toString())
+    }
+
+    fun handleError(message: String?) = showError(message)
+
+    /** Shows the activity's front frame behind an instrument screen. */
+    fun prepareScreen() = HomeFragment.toggleFrames(true)
+    fun prepareHost() = prepareScreen()
+    fun prepareKeyboard() = prepareScreen()
+
+    private fun storedColor() = preferences?.getInt("backgroundColor", -1) ?: -1
+
+    fun applySettings() {
+        val color = storedColor()
+        if (color != -1) view?.setBackgroundColor(color)
+        applyBarStyle(ColorTools.contrastColor(color))
+    }
+    fun bindViews() = applySettings()
+    fun setupPreferences() = applySettings()
+
+    fun attachBackButton(view: ImageView?) {
+        backView = view
+        applyBarStyle(ColorTools.contrastColor(storedColor()))
+    }
+    fun attachView(view: ImageView?) = attachBackButton(view)
+    fun setupPianoView(view: ImageView?) = attachBackButton(view)
+
+    fun applyBarStyle(color: Int) { backView?.setColorFilter(color) }
+    fun applyColor(color: Int) = applyBarStyle(color)
+    fun applyStatusColor(color: Int) = applyBarStyle(color)
+}

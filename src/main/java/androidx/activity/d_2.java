@@ -1,0 +1,32 @@
+package androidx.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.recording.RecordingFragment;
+import dalvozo.bali.virtual.BeforeSplashScreen;
+import dalvozo.bali.virtual.HomeActivity;
+
+/** The app's delayed steps by kind: 21 leaves the splash for HomeActivity, 22 hides the keyboard's loading cover. */
+public final class d_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public d_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 21:
+                BeforeSplashScreen splash = (BeforeSplashScreen) this.target;
+                splash.startActivity(new Intent(splash, HomeActivity.class));
+                splash.finish();
+                return;
+            default:
+                ((RecordingFragment) this.target).binding.progressCustom.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package audiostate;
+
+import listeners.PlayerStateListener;
+
+public final class PlayerListeners {
+    public static PlayerStateListener listener;
+}

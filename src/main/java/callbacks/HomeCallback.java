@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Marks the home screen registered in state.Globals. */
+public interface HomeCallback {
+}

@@ -1,0 +1,4 @@
+package core
+
+/** Marks an activity that hosts the game screens. */
+interface ActivityCallbacks

@@ -1,0 +1,5 @@
+package ia;
+
+public interface Repository {
+    void onPlaybackCompleted();
+}

@@ -1,0 +1,7 @@
+package player;
+
+import listeners.PlayerStateListener;
+
+public interface PlayerStateHandler extends PlayerStateListener {
+    void onPlayerError();
+}

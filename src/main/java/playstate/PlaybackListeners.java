@@ -1,0 +1,7 @@
+package playstate;
+
+import listeners.PlaybackListener;
+
+public final class PlaybackListeners {
+    public static PlaybackListener listener;
+}

@@ -1,0 +1,7 @@
+package record;
+
+import callback.RecordCallback;
+
+public final class RecordFragment {
+    public static RecordCallback callback;
+}

@@ -1,0 +1,6 @@
+package recycler
+
+import android.content.Context
+import androidx.recyclerview.widget.DividerItemDecoration
+
+class DividerDecoration(context: Context) : DividerItemDecoration(context, VERTICAL)

@@ -1,0 +1,7 @@
+package viewer;
+
+import callback.FileViewerCallback;
+
+public final class FileViewerFragment {
+    public static FileViewerCallback callback;
+}

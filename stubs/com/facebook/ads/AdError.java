@@ -1,0 +1,14 @@
+// Plain stand-in for the Facebook Audience Network SDK (AdError).
+package com.facebook.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for the Google Mobile Ads SDK (AdView).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdView extends BaseAdView {
+    public AdView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,16 @@
+// Plain stand-in for the Google Mobile Ads SDK (the interstitial ad implementation; c = its remote ad).
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+
+import loading.InterstitialAdHandle;
+import remote.RemoteAd;
+
+public class sn extends InterstitialAdHandle {
+    public final RemoteAd c = new RemoteAd();
+
+    @Override
+    public void show(Activity activity) {
+        c.show();
+    }
+}
