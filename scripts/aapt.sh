@@ -21,8 +21,8 @@ unpack() { # aar, classes dir
     fi
   fi
   if [ ! -f "$out/.aar-$name" ]; then
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*'
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'; done
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"; done
     touch "$out/.aar-$name"
   fi
   if [ "$out" = "$target/classes" ] && [ -d "$dir/res" ]; then

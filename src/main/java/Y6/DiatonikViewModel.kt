@@ -239,8 +239,9 @@ class DiatonikViewModel : ViewModel() {
         saveRecording(activity, dir, filePath, otherDir, name, notify)
 
     fun share(context: Context, path: String?) {
+        if (path == null) return sharingResult.setValue("No recording")
         try {
-            val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", File(path!!))
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", File(path))
             val send = Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             context.startActivity(Intent.createChooser(send, File(path).name))

@@ -64,7 +64,7 @@ public final class ScaleMenuClickListener implements View.OnClickListener {
                     // source is null.
                     fragmentTransaction.getClass();
                     FragmentTransaction aFragmentTransaction = fragmentTransaction.beginTransaction();
-                    // Pentatonik and diatonik call e with a null tag and 1. The other four call h
+                    // Pentatonik and diatonik add to the container. The other four replace
                     // on the same container, so editing one branch changes only that scale.
                     aFragmentTransaction.add(R.id.fragment_file_viewer, fragment);
                     aFragmentTransaction.commit();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -48,7 +49,9 @@ public class SongListTest {
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(home, Uri.parse(home.soundUris[1])), new ShadowMediaPlayer.MediaInfo(1000, 0));
         list.performItemClick(null, 1, 1);
-        RecorderTest.idle(0);
+        for (int i = 0; i < 10 && !recorder.mediaPlayer.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertTrue(recorder.mediaPlayer.isPlaying());
         assertSame(recorder.mediaPlayer, keys.player);
         assertEquals(View.VISIBLE, keys.binding.ivStop.getVisibility());

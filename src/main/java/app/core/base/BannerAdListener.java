@@ -2,6 +2,7 @@ package app.core.base;
 
 import com.google.android.gms.ads.AdListener;
 
+import adsapi.LoadError;
 import app.ads.BaseActivity;
 
 public final class BannerAdListener extends AdListener {
@@ -11,7 +12,13 @@ public final class BannerAdListener extends AdListener {
         this.activity = activity;
     }
 
+    @Override
     public void onAdLoaded() {
         activity.logMessage("AdMob Banner Loaded");
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadError error) {
+        activity.logMessage("AdMob Banner Failed: " + error.x);
     }
 }

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -67,6 +68,13 @@ public class GameTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    private static Fragment open(GameActivity activity, int card) {
+        activity.findViewById(card).performClick();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        host.getChildFragmentManager().executePendingTransactions();
+        return screen(activity);
+    }
+
     private static GameActivity home(ActivityController<GameActivity> controller) {
         GameActivity activity = controller.setup().get();
         idle(3100);
@@ -94,6 +102,7 @@ public class GameTest {
         GameActivity activity = controller.setup().get();
         assertSame(RuntimeEnvironment.getApplication(), BaseActivity.appInstance);
         assertSame(activity, ViewFinder.activity);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(GameApp.activities.contains(activity) && GameAppBase.activities.contains(activity));
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.POST_NOTIFICATIONS));
@@ -123,9 +132,7 @@ public class GameTest {
     public void eachCardOpensItsScaleWhichLoadsAndPlaysItsSoundsThenBackReturnsHome() throws Exception {
         GameActivity activity = home(Robolectric.buildActivity(GameActivity.class));
         for (int k = 0; k < CARDS.length; k++) {
-            activity.findViewById(CARDS[k]).performClick();
-            idle(100);
-            Fragment fragment = screen(activity);
+            Fragment fragment = open(activity, CARDS[k]);
             assertEquals(SCREENS[k] + "Fragment", fragment.getClass().getSimpleName());
             assertTrue(DialogHolder.getDialog().isShowing());
             assertEquals(View.VISIBLE, activity.getBinding().getFrontFrame().getVisibility());
@@ -156,10 +163,8 @@ public class GameTest {
     @Test
     public void instrumentAppliesVolumeAndBackgroundColour() throws Exception {
         GameActivity activity = home(Robolectric.buildActivity(GameActivity.class));
-        activity.findViewById(R.id.llPelog).performClick();
-        idle(100);
+        Fragment fragment = open(activity, R.id.llPelog);
         waitForLoader();
-        Fragment fragment = screen(activity);
         ((VolumeListener) fragment).onVolumeChanged(0.5f);
         idle(100);
         shadowOf(SoundPoolManager.soundPool).clearPlayed();
@@ -172,8 +177,7 @@ public class GameTest {
         SoundPool first = SoundPoolManager.soundPool;
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle(100);
-        activity.findViewById(R.id.llPelog).performClick();
-        idle(100);
+        open(activity, R.id.llPelog);
         waitForLoader();
         assertNotSame("a new screen runs the setup again", first, SoundPoolManager.soundPool);
         assertEquals(Color.BLACK, ((ColorDrawable) screen(activity).requireView().getBackground()).getColor());

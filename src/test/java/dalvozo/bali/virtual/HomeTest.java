@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.time.Duration;
 
@@ -27,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import app.records.NotesRepository;
 import app.recording.RecordingFragment;
 import app.util.AppHelpers;
 import dalvozo.bali.virtual.balera.keyBoard.PianoKeyBoard;
 import record.RecordFragment;
+import records.RecordsFragment;
 import sound.SoundPoolManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,27 @@ public class HomeTest {
         assertEquals(View.GONE, fragment.binding.progressCustom.getVisibility());
         home.getSharedPreferences("recordingWidget", 0).edit().putInt("backgroundColor", Color.RED).commit();
         assertEquals(Color.RED, ((ColorDrawable) fragment.binding.container.getBackground()).getColor());
+    }
+
+    @Test
+    public void backWithRecordsOrSongsOpenClosesOnlyThemAndShowsTheBanner() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.llDiatonik).performClick();
+        idle(100);
+        RecordingFragment keyboard = shown(home);
+        FragmentManager manager = home.getSupportFragmentManager();
+        home.binding.bannerID.setVisibility(View.GONE);
+        manager.beginTransaction().add(R.id.fragmentFileViewer, new RecordsFragment()).commitNow();
+        home.onBackPressed();
+        idle(100);
+        assertEquals(View.VISIBLE, home.binding.bannerID.getVisibility());
+        assertNull(manager.findFragmentById(R.id.fragmentFileViewer));
+        manager.beginTransaction().add(R.id.fragmentFileViewer, new NotesRepository()).commitNow();
+        home.onBackPressed();
+        idle(100);
+        assertNull(manager.findFragmentById(R.id.fragmentFileViewer));
+        assertSame(keyboard, shown(home));
+        assertFalse(home.isFinishing());
     }
 
     @Test

@@ -163,6 +163,7 @@ public class RecorderTest {
         assertTrue(file.createNewFile());
         recorder.binding.cancelButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
         assertFalse(file.exists());
         assertFalse(recorder.isRecording);
         toast("Recording canceled");

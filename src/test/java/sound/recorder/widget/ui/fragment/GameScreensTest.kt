@@ -9,11 +9,10 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
-import android.widget.ListView
-import android.widget.SeekBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
-import dalvozo.bali.virtual.R
+import dalvozo.bali.virtual.GameActivity
 import dalvozo.bali.virtual.game.HomeFragment
 import f4.i
 import org.greenrobot.eventbus.EventBus
@@ -32,10 +31,12 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import z3.g_2
 
+/** MediaStore with one song, or none at all (a null cursor). */
 class DeviceSongs : ContentProvider() {
+    companion object { var row: Array<Any>? = null }
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf(MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA)).apply { addRow(arrayOf("Rain", "/music/rain.mp3")) }
+        row?.let { MatrixCursor(arrayOf(MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA)).apply { addRow(it) } }
     override fun getType(uri: Uri) = null
     override fun insert(uri: Uri, values: ContentValues?) = null
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -44,84 +45,73 @@ class DeviceSongs : ContentProvider() {
 
 @RunWith(RobolectricTestRunner::class)
 class GameScreensTest {
-    private val builtIn = "android.resource://dalvozo.bali.virtual/raw/suara1"
+    private val song = "android.resource://dalvozo.bali.virtual/raw/suara1"
+    private lateinit var activity: GameActivity
 
     @After
     fun clearSongs() = EventBus.getDefault().removeAllStickyEvents()
 
-    private fun songList(): Pair<dalvozo.bali.virtual.GameActivity, FragmentListSong> {
-        val activity = gameHome()
+    private fun songList(row: Array<Any>?): FragmentListSong {
+        DeviceSongs.row = row
+        Robolectric.buildContentProvider(DeviceSongs::class.java).create(MediaStore.AUTHORITY)
+        activity = gameHome()
         val list = open(activity, FragmentListSong::class.java) as FragmentListSong
         for (k in 0 until 200) {
             if ((list.songAdapter?.count ?: 0) > 1 || ShadowToast.getLatestToast() != null) break
             Thread.sleep(10)
             idle(10)
         }
-        return activity to list
+        return list
     }
 
     @Test
-    fun songListJoinsStickySongsAndDeviceSongsThenPlaysAndStops() {
-        Robolectric.buildContentProvider(DeviceSongs::class.java).create(MediaStore.AUTHORITY)
-        EventBus.getDefault().postSticky(arrayListOf(SongEvent("Musik Dalvozo 1", builtIn)))
+    fun songListJoinsStickyAndDeviceSongsThenPlaysAndStops() {
+        EventBus.getDefault().postSticky(arrayListOf(SongEvent("Musik Dalvozo 1", song)))
         prefs().edit().putFloat("volumeMusic", 0.4f).commit()
-        val app = RuntimeEnvironment.getApplication()
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(builtIn)), ShadowMediaPlayer.MediaInfo(125000, 0))
-        val (activity, list) = songList()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song)), ShadowMediaPlayer.MediaInfo(125000, 0))
+        val list = songList(arrayOf("Rain", "/music/rain.mp3"))
         assertEquals(listOf("Musik Dalvozo 1", "Rain"), list.songTitles)
         assertEquals(View.INVISIBLE, activity.binding.firstFrame.visibility)
-        val view = list.requireView()
-        view.findViewById<ListView>(R.id.listView).performItemClick(null, 0, 0)
-        idle(100)
         val b = list.binding!!
-        assertEquals("Musik Dalvozo 1", b.titleText.text.toString())
-        assertEquals("02:05", b.timeText.text.toString())
+        b.listView.performItemClick(null, 0, 0)
+        idle(100)
+        assertEquals("Musik Dalvozo 1 02:05", "${b.titleText.text} ${b.timeText.text}")
         assertTrue(b.animatedImage.visibility == View.VISIBLE && b.animatedImage.animation === list.rotateAnimation)
         assertEquals(0.4f, shadowOf(list.getViewModel().songPlayer).leftVolume, 0f)
         b.thirdButton.performClick()
-        assertEquals(View.GONE, b.animatedImage.visibility)
-        assertEquals(null, list.getViewModel().songPlayer)
-        view.findViewById<SeekBar>(R.id.seekBar).progress = 42
+        assertTrue(b.animatedImage.visibility == View.GONE && list.getViewModel().songPlayer == null)
+        b.seekBar.progress = 42
         assertEquals(42, prefs().getInt("volume", 0))
     }
 
     @Test
     fun songListWithoutMediaStoreTellsItAndBackReturnsHome() {
-        val (activity, list) = songList()
+        songList(null).binding!!.imageButton.performClick()
         assertEquals("Something Went Wrong.", ShadowToast.getTextOfLatestToast())
-        list.binding!!.imageButton.performClick()
         idle(100)
         assertTrue(screen(activity) is HomeFragment)
     }
 
     @Test
     fun formatTimeShowsMinutesAndSecondsWithoutHours() {
-        assertEquals("00:00", FragmentListSong.formatTime(999))
-        assertEquals("02:05", FragmentListSong.formatTime(125000))
-        assertEquals("60:00", FragmentListSong.formatTime(3600000))
+        assertEquals(listOf("00:00", "02:05", "60:00"), listOf(999, 125000, 3600000).map { FragmentListSong.formatTime(it) })
     }
 
     @Test
     fun settingsRowsStoreTheGameSettingsAndBackReturnsHome() {
-        val activity = gameHome()
-        val settings = open(activity, FragmentSettings::class.java) as FragmentSettings
-        val rows = settings.binding!!
+        activity = gameHome()
+        val rows = (open(activity, FragmentSettings::class.java) as FragmentSettings).binding!!
         assertFalse(rows.fourthOption.visibility == View.VISIBLE || rows.fifthOption.visibility == View.VISIBLE)
         assertEquals(View.INVISIBLE, activity.binding.thirdFrame.visibility)
-        fun choose(row: View, item: Int) { row.performClick(); shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item) }
-        choose(rows.firstOption, 1)
-        choose(rows.secondOption, 2)
-        choose(rows.thirdOption, 4)
-        choose(rows.fourthOption, 2)
-        choose(rows.fifthOption, 1)
+        for ((row, item) in listOf(rows.firstOption to 1, rows.secondOption to 2, rows.thirdOption to 4, rows.fourthOption to 2, rows.fifthOption to 1)) {
+            row.performClick()
+            shadowOf(dialog()).clickOnItem(item)
+        }
         val p = prefs()
-        assertEquals(Color.BLACK, p.getInt("backgroundColor", 0))
-        assertEquals(0.5f, p.getFloat("volumeMusic", 1f), 0f)
-        assertEquals(0f, p.getFloat("volumeAudio", 1f), 0f)
-        assertEquals("#03DAC5", p.getString("llRecordBackground", null))
-        assertEquals(74, p.getInt("volume", 0))
+        assertEquals(listOf(Color.BLACK, 0.5f, 0f, "#03DAC5", 74),
+            listOf(p.getInt("backgroundColor", 0), p.getFloat("volumeMusic", 1f), p.getFloat("volumeAudio", 1f), p.getString("llRecordBackground", null), p.getInt("volume", 0)))
         rows.sixthOption.performClick()
-        assertFalse(p.contains("backgroundColor") || p.contains("volume") || p.contains("volumeMusic"))
+        assertTrue(X6.SettingsClickListener.KEYS.none { p.contains(it) })
         activity.onBackPressedDispatcher.onBackPressed()
         idle(100)
         assertTrue(screen(activity) is HomeFragment)
@@ -131,22 +121,17 @@ class GameScreensTest {
     fun videoListShowsFirestoreVideosAndOpensOne() {
         val store = FirebaseFirestore.b(null, null, null, null, null)
         g_2.c().b(i::class.java).a["(default)"] = store
-        val activity = gameHome()
-        var video = open(activity, FragmentVideo::class.java) as FragmentVideo
-        assertEquals(0, video.videoAdapter!!.itemCount)
+        activity = gameHome()
+        assertEquals("empty store, empty list", 0, (open(activity, FragmentVideo::class.java) as FragmentVideo).videoAdapter!!.itemCount)
         activity.onBackPressedDispatcher.onBackPressed()
-        idle(100)
         store.collection("videos").add(mapOf("title" to "Gamelan", "url" to "https://example.org/gamelan"))
-        video = open(activity, FragmentVideo::class.java) as FragmentVideo
-        val grid = video.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val grid = (open(activity, FragmentVideo::class.java) as FragmentVideo).binding.recyclerView as RecyclerView
         grid.measure(0, 0)
         grid.layout(0, 0, 600, 600)
-        assertEquals(View.VISIBLE, grid.visibility)
-        val cell = grid.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Gamelan", (cell as android.widget.TextView).text.toString())
+        val cell = grid.findViewHolderForAdapterPosition(0)!!.itemView as TextView
+        assertEquals("Gamelan", cell.text.toString())
         cell.performClick()
         val view = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals("https://example.org/gamelan", view.dataString)
+        assertEquals(Intent.ACTION_VIEW to "https://example.org/gamelan", view.action to view.dataString)
     }
 }
