@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import app.records.NotesRepository;
+import androidx.fragment.app.Fragment;
 
 import prefs.PrefsManager;
 
@@ -15,7 +15,7 @@ import checks.Preconditions;
 
 /**
  * Mode 0 seeks the player of a PlayerActivityWidget target. Any other mode stores the progress as
- * the "volume" preference, with a NotesRepository as the target.
+ * the "volume" preference, with a song list fragment as the target.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -62,7 +62,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
          default: {
             Preconditions.checkNotNullParameter(seekBar, "seekBar");
             // Constructing the manager sets up the shared preferences
-            new PrefsManager(((NotesRepository) target).requireContext());
+            new PrefsManager(((Fragment) target).requireContext());
             // sharedPref is a static field that is read after the constructor runs. If it is still
             // null, the uninitialized-property error is thrown.
             SharedPreferences sharedPref = PrefsManager.sharedPref;

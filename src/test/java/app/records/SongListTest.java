@@ -47,7 +47,9 @@ public class SongListTest {
         shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 40, true);
         assertEquals(0.4f, recorder.volume, 0.001f);
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(home, Uri.parse(home.soundUris[1])), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        for (String uri : home.soundUris) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(home, Uri.parse(uri)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
         list.performItemClick(null, 1, 1);
         for (int i = 0; i < 10 && !recorder.mediaPlayer.isPlaying(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -58,6 +60,15 @@ public class SongListTest {
         assertEquals(View.VISIBLE, songs.requireView().findViewById(R.id.songDisc).getVisibility());
         RecorderTest.idle(1100);
         assertFalse(recorder.isPlaying);
+        assertEquals(View.GONE, keys.binding.ivStop.getVisibility());
+        assertEquals(View.GONE, songs.requireView().findViewById(R.id.songDisc).getVisibility());
+
+        list.performItemClick(null, 2, 2);
+        for (int i = 0; i < 10 && !recorder.mediaPlayer.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        keys.binding.ivStop.performClick();
+        assertFalse(recorder.mediaPlayer.isPlaying());
         assertEquals(View.GONE, keys.binding.ivStop.getVisibility());
         assertEquals(View.GONE, songs.requireView().findViewById(R.id.songDisc).getVisibility());
 

@@ -14,12 +14,14 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.notes.NotesSheet;
 import app.notes.SaveRecordingSheet;
 import app.recording.RecordingFragment;
 import app.records.RecordingInsertTask;
 import dalvozo.bali.virtual.HomeActivity;
 import dalvozo.bali.virtual.R;
 import kotlin.Unit;
+import records.RecordsFragment;
 import sound.recorder.widget.db.AppDatabase;
 import sound.recorder.widget.ui.fragment.VoiceRecordFragmentVertical;
 
@@ -73,6 +75,8 @@ public class RecorderTest {
     }
 
     /** The recorder widget of the pentatonik keyboard opened from the home screen. */
+    private RecordingFragment keys;
+
     private VoiceRecordFragmentVertical recorder(boolean allowed) {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         if (allowed) {
@@ -82,7 +86,7 @@ public class RecorderTest {
         }
         home.findViewById(R.id.llPentatonik).performClick();
         idle(100);
-        RecordingFragment keys = (RecordingFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_file_viewer);
+        keys = (RecordingFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_file_viewer);
         return (VoiceRecordFragmentVertical) keys.getChildFragmentManager().findFragmentById(R.id.recordView);
     }
 
@@ -127,6 +131,20 @@ public class RecorderTest {
             }
         });
 
+        recorder.binding.sheetButton.performClick();
+        idle(0);
+        RecyclerView sheetRows = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag(recorder.sheetTag).requireView();
+        await(() -> sheetRows.getAdapter().getItemCount() == 1);
+        RecordsFragment records = new RecordsFragment();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.fragmentFileViewer, records).commitNow();
+        await(() -> ((RecyclerView) records.requireView()).getAdapter().getItemCount() == 1);
+        home.onBackPressed();
+        idle(0);
+        assertFalse(records.isAdded());
+        recorder.binding.notesButton.performClick();
+        idle(0);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(recorder.sheetTag) instanceof NotesSheet);
+
         recorder.binding.listButton.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         ListingActivity list = Robolectric.buildActivity(ListingActivity.class, open).setup().get();
@@ -167,6 +185,10 @@ public class RecorderTest {
         assertFalse(file.exists());
         assertFalse(recorder.isRecording);
         toast("Recording canceled");
+        start(recorder);
+        recorder.binding.closeButton.performClick();
+        assertEquals(View.GONE, keys.binding.recordView.getVisibility());
+        await(() -> recorder.recorder == null && !recorder.isRecording);
 
         VoiceRecordFragmentVertical denied = recorder(false);
         ShadowAlertDialog.reset();
