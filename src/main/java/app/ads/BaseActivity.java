@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.internal.ads.au;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -52,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setupComponents() {
-        logMessage("setupComponents");
+        AppOpenAd.load(this, "YOUR_APP_OPEN_AD_UNIT_ID", new AdRequestData(new RequestBuilder()), new AppOpenLoadCallback(this));
     }
 
     public void restoreHomeView() {

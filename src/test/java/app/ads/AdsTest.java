@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.au;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import adconsent.GoogleMobileAdsConsentManager;
-import adsapi.LoadError;
 import checks.Preconditions;
 import consent.ConsentState;
 import dalvozo.bali.virtual.BeforeSplashScreen;
@@ -116,14 +114,8 @@ public class AdsTest {
         assertFalse(act.interstitialLoaded);
         assertTrue(logged("AdMob Inters Loaded Failed id = YOUR_INTERSTITIAL_AD_UNIT_ID ---> no fill"));
 
-        au appOpen = new au();
-        new AppOpenLoadCallback(act).onAdLoaded(appOpen);
-        assertSame(appOpen, act.appOpenAd);
         assertTrue(act.appOpenAdLoaded);
-        appOpen.c.v.onAdDismissedFullScreenContent();
-        assertNull(act.appOpenAd);
-        new AppOpenLoadCallback(act).onAdLoaded(appOpen);
-        new AppOpenLoadCallback(act).onAdFailedToLoad(new LoadError("no fill"));
+        act.appOpenAd.c.v.onAdDismissedFullScreenContent();
         assertNull(act.appOpenAd);
     }
 

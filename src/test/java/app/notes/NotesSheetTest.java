@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -132,5 +134,11 @@ public class NotesSheetTest {
         assertNull(db.getNote(deleted));
         assertNotNull(db.getNote(id));
         assertEquals("changed", text(row(list, 0), R.id.note));
+
+        // use copies the note's text
+        tap(list, 0);
+        shadowOf(dialog()).clickOnItem(0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("changed", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

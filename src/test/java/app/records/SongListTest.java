@@ -3,8 +3,10 @@ package app.records;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -37,11 +39,17 @@ public class SongListTest {
         RecorderTest.idle(100);
         RecordingFragment keys = (RecordingFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_file_viewer);
         VoiceRecordFragmentVertical recorder = (VoiceRecordFragmentVertical) keys.getChildFragmentManager().findFragmentById(R.id.recordView);
+        ContentValues device = new ContentValues();
+        device.put(MediaStore.Audio.Media.TITLE, "Gamelan");
+        device.put(MediaStore.Audio.Media.DISPLAY_NAME, "gamelan.mp3");
+        home.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, device);
         NotesRepository songs = new NotesRepository();
         home.getSupportFragmentManager().beginTransaction().add(R.id.fragmentFileViewer, songs).commitNow();
         ListView list = songs.requireView().findViewById(R.id.songList);
-        RecorderTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        RecorderTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         assertEquals("Musik Dalvozo 2", list.getAdapter().getItem(1));
+        assertEquals("Gamelan", list.getAdapter().getItem(3));
+        assertTrue(songs.paths.get(3).contains("/Music/gamelan"));
 
         SeekBar volume = songs.requireView().findViewById(R.id.songVolume);
         shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 40, true);

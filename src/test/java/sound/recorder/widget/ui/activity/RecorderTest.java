@@ -201,6 +201,12 @@ public class RecorderTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(denied.recorder);
         assertFalse(denied.isRecording);
+        denied.binding.recordIcon.performClick();
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        idle(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(denied.isRecording);
     }
 
     @Test

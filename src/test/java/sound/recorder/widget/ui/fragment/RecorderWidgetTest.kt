@@ -141,14 +141,16 @@ class RecorderWidgetTest {
     }
 
     @Test
-    fun recordWithoutPermissionAsksAndTellsARefusal() {
+    fun recordWithoutPermissionAsksThenTellsARefusalOrRecords() {
         val zaif = widget()
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
-        zaif.click(R.id.btnRecord)
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        for (answer in intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED)) {
+            zaif.click(R.id.btnRecord)
+            val request = shadowOf(activity).lastRequestedPermission
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(answer))
+            assertEquals(answer == PackageManager.PERMISSION_GRANTED, zaif.viewModel.recordingState.value!!)
+        }
         assertEquals("Microphone permission denied", ShadowToast.getTextOfLatestToast())
-        assertFalse(zaif.viewModel.recordingState.value!!)
     }
 
     @Test
