@@ -88,6 +88,12 @@ public class BaseActivity extends AppCompatActivity {
         try {
             adView.setAdUnitId(placementId != null ? placementId : new PrefsManager(this).getPreferences().getString("bannerId", ""));
             adView.loadAd(new AdRequestData(new RequestBuilder()));
+            if (new PrefsManager(this).getPreferences().getBoolean("fanEnable", false)) {
+                com.facebook.ads.AdView fanBanner = new com.facebook.ads.AdView(this, PrefsManager.sharedPref.getString("fanBannerId", ""));
+                fanBanner.setAdListener(new BannerAdListener(this, container));
+                container.addView(fanBanner);
+                fanBanner.loadAd();
+            }
         } catch (Exception e) {
             logMessage(String.valueOf(e.getMessage()));
         }

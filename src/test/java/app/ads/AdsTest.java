@@ -73,6 +73,8 @@ public class AdsTest {
         assertEquals("YOUR_BANNER_AD_UNIT_ID", act.adView.adUnitId);
         assertFalse(act.consentRequired);
         assertEquals(1, ((MobileAdsInitListener) MobileAds.initializedWith).code);
+        assertEquals("YOUR_FACEBOOK_PLACEMENT_ID_A", ((com.facebook.ads.AdView) frame.getChildAt(1)).getPlacementId());
+        assertTrue(logged("FAN Banner Success Loaded id = YOUR_FACEBOOK_PLACEMENT_ID_A"));
         act.adView.adUnitId = null;
         frame.getViewTreeObserver().dispatchOnGlobalLayout();
         BaseActivity.requestBanner(act, frame, "other");
