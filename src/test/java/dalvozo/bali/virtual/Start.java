@@ -38,7 +38,13 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Class<?> type = Class.forName(System.getProperty("start.activity", BeforeSplashScreen.class.getName()));
+        String name = System.getProperty("start.activity", "BeforeSplashScreen");
+        Class<?> type;
+        try {
+            type = Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            type = Class.forName("dalvozo.bali.virtual." + name);
+        }
         Activity activity = follow(Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get());
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             if (tap.isEmpty()) continue;
