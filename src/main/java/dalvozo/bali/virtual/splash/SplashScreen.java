@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.res.ids.ViewIds;
+import app.core.base.ViewIds;
 
 import java.util.HashMap;
 
