@@ -22,7 +22,10 @@ class StateObserver(val fragment: Fragment, val kind: Int) : (Any?) -> Unit {
             2 -> if (value == true) f.showReadyState()
             3 -> if (value == true) f.showReadyState() else if (f.viewModel.recordingState.value != true) f.showStoppedState()
             6 -> f.viewModel.share(f.requireContext(), value as String?)
-            else -> if (!(value as String?).isNullOrEmpty()) f.showMessage(value.toString())
+            else -> if (!(value as String?).isNullOrEmpty()) {
+                f.showMessage(value.toString())
+                f.viewModel.clearState()
+            }
         } else if (f is VoiceRecordFragmentVerticalZaif) when (kind) {
             0 -> if (value == true) f.showRecording() else f.showIdle()
             1 -> f.binding?.root?.visibility = if (value == false) View.GONE else View.VISIBLE

@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.internal.ads.au;
 
@@ -87,6 +88,7 @@ public class BaseActivity extends AppCompatActivity {
     public void loadBanner(FrameLayout container, String placementId) {
         try {
             adView.setAdUnitId(placementId != null ? placementId : new PrefsManager(this).getPreferences().getString("bannerId", ""));
+            adView.setAdSize(AdSize.h);
             adView.loadAd(new AdRequestData(new RequestBuilder()));
             if (new PrefsManager(this).getPreferences().getBoolean("fanEnable", false)) {
                 com.facebook.ads.AdView fanBanner = new com.facebook.ads.AdView(this, PrefsManager.sharedPref.getString("fanBannerId", ""));

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -71,6 +72,7 @@ public class AdsTest {
         assertSame(act.adView, frame.getChildAt(0));
         assertSame(GoogleMobileAdsConsentManager.instance, act.googleMobileAdsConsentManager);
         assertEquals("YOUR_BANNER_AD_UNIT_ID", act.adView.adUnitId);
+        assertSame(AdSize.h, act.adView.adSize);
         assertFalse(act.consentRequired);
         assertEquals(1, ((MobileAdsInitListener) MobileAds.initializedWith).code);
         assertEquals("YOUR_FACEBOOK_PLACEMENT_ID_A", ((com.facebook.ads.AdView) frame.getChildAt(1)).getPlacementId());

@@ -2,9 +2,9 @@ package dalvozo.bali.virtual
 
 import app.ads.BaseActivity
 import core.GameAppBase
-import helpers.ScaleKeyListener as ConsentManager
-import helpers.ScaleKeyListener as LocalStorage
-import helpers.ScaleKeyListener as RemoteConfig
+import helpers.ConsentManager
+import helpers.LocalStorage
+import helpers.RemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

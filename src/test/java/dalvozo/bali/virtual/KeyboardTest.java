@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ public class KeyboardTest {
             Intent open = shadowOf(menu).getNextStartedActivity();
             assertEquals(HomeTest.TYPES[k], open.getStringExtra("type"));
             PentatonikActivity keys = Robolectric.buildActivity(PentatonikActivity.class, open).setup().get();
+            assertEquals(View.GONE, keys.findViewById(R.id.progressCustom).getVisibility());
             HomeTest.assertKeysPlay(keys, (PianoKeyBoard) keys.findViewById(R.id.keyboard), HomeTest.SOUNDS[k]);
             keys.onBackPressed();
             assertTrue(keys.isFinishing());

@@ -59,6 +59,7 @@ public final class PentatonikActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dalvozo);
+        findViewById(R.id.progressCustom).setVisibility(View.GONE);
         // Keep the screen on while playing
         getWindow().addFlags(128);
         // Must exist before the switch below loads into it; allows up to 10 streams at once on

@@ -58,7 +58,6 @@ public class VoiceRecordFragmentVertical extends Fragment implements SharedPrefe
         if (background != null) {
             binding.root.setBackgroundColor(Color.parseColor(background));
         }
-        binding.notesButton.setVisibility(preferences.getBoolean("showNote", true) ? View.VISIBLE : View.GONE);
         View[] buttons = {binding.recordIcon, binding.actionButton, binding.closeButton, binding.listButton,
                 binding.cancelButton, binding.activeIcon, binding.sheetButton, binding.notesButton};
         for (int mode = 0; mode < buttons.length; mode++) {

@@ -18,6 +18,7 @@ import app.notes.NotesSheet;
 import app.notes.SaveRecordingSheet;
 import app.recording.RecordingFragment;
 import app.records.RecordingInsertTask;
+import dalvozo.bali.virtual.BeforeSplashScreen;
 import dalvozo.bali.virtual.HomeActivity;
 import dalvozo.bali.virtual.R;
 import kotlin.Unit;
@@ -78,7 +79,9 @@ public class RecorderTest {
     private RecordingFragment keys;
 
     private VoiceRecordFragmentVertical recorder(boolean allowed) {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BeforeSplashScreen splash = Robolectric.buildActivity(BeforeSplashScreen.class).setup().get();
+        idle(3000);
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         if (allowed) {
             shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         } else {
@@ -141,6 +144,7 @@ public class RecorderTest {
         home.onBackPressed();
         idle(0);
         assertFalse(records.isAdded());
+        assertEquals(View.VISIBLE, recorder.binding.notesButton.getVisibility());
         recorder.binding.notesButton.performClick();
         idle(0);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(recorder.sheetTag) instanceof NotesSheet);

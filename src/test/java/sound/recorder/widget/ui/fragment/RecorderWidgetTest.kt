@@ -63,7 +63,11 @@ class RecorderWidgetTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         prefs().edit().putString("llRecordBackground", "#03DAC5").commit()
         activity = gameHome()
-        activity.findViewById<View>(R.id.llKromatik).performClick()
+        return instrument(R.id.llKromatik)
+    }
+
+    private fun instrument(card: Int): VoiceRecordFragmentHorizontalZaif {
+        activity.findViewById<View>(card).performClick()
         idle(100)
         for (i in 0 until 500) { if (DialogHolder.dialog == null) break; Thread.sleep(10); idle(20) }
         return screen(activity).childFragmentManager.findFragmentById(R.id.recordView) as VoiceRecordFragmentHorizontalZaif
@@ -154,12 +158,20 @@ class RecorderWidgetTest {
     }
 
     @Test
-    fun showHomeLeavesTheInstrument() {
-        widget().click(R.id.ivHome)
+    fun showHomeLeavesTheInstrumentAndItsMessage() {
+        val zaif = widget()
+        zaif.click(R.id.ivOption)
+        assertEquals("No recording", ShadowToast.getTextOfLatestToast())
+        zaif.click(R.id.ivHome)
         idle(100)
         assertTrue(screen(activity) is HomeFragment)
         assertEquals(View.INVISIBLE, activity.binding.firstFrame.visibility)
         assertEquals(View.VISIBLE, activity.binding.thirdFrame.visibility)
+        ShadowToast.reset()
+        val next = instrument(R.id.llPelog)
+        assertEquals("an earlier message is not shown again", 0, ShadowToast.shownToastCount())
+        next.click(R.id.ivOption)
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test
