@@ -140,6 +140,7 @@ class NotesSheet : h_2() {
                 loadedNotes.add(note)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         db.close()
         // The list is never cleared, so loaded rows are added to whatever it already holds.
         notes.addAll(loadedNotes)

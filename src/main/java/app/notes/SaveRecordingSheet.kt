@@ -24,7 +24,7 @@ class SaveRecordingSheet(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.rec_sheet_save, container, false)
         val name = view.findViewById<EditText>(R.id.recSaveName)
-        name.setText(fileName.removeSuffix(".mp3"))
+        name.setText(fileName.removeSuffix(".3gp"))
         view.findViewById<View>(R.id.recSaveOk).setOnClickListener {
             val title = name.text.toString().trim()
             if (title.isEmpty()) {

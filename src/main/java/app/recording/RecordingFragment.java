@@ -160,7 +160,8 @@ public final class RecordingFragment extends FadeFragment implements SharedPrefe
             window.addFlags(128);
         }
 
-        // Initialize SoundPool
+        // Initialize SoundPool, releasing the one a previous view of this screen loaded
+        if (SoundPoolManager.soundPool != null) SoundPoolManager.soundPool.release();
         SoundPoolManager.soundPool = new SoundPool(10, 3, 5);
 
         // Load preferences
@@ -211,13 +212,13 @@ public final class RecordingFragment extends FadeFragment implements SharedPrefe
 
         // Apply the saved background color
         new PrefsManager(requireContext());
-        // -1 means no color saved. Since -1 is also opaque white (0xFFFFFFFF), a saved white keeps
-        // the layout's own background here, while onSharedPreferenceChanged applies it.
-        int val = AppHelpers.getSharedPreferences().getInt("backgroundColor", -1);
+        // Without a saved color the layout keeps its own background. A saved white (-1) is applied
+        // too, as onSharedPreferenceChanged does.
+        boolean saved = AppHelpers.getSharedPreferences().contains("backgroundColor");
 
-        // The color applied is read from the "recordingWidget" file, separately from the value
-        // checked above.
-        if (val != -1) {
+        // The color applied is read from the "recordingWidget" file, separately from the check
+        // above.
+        if (saved) {
             ((RelativeLayout) this.binding.container).setBackgroundColor(
                     new PrefsManager(requireContext()).context.getSharedPreferences("recordingWidget", 0)
                             .getInt("backgroundColor", -1));

@@ -104,7 +104,7 @@ public final class RecordDialogClickListener implements DialogInterface.OnClickL
                 String sb2 = sb.toString();
                 Preconditions.checkNotNullParameter(sb2, "<set-?>");
                 voiceRecordFragmentVertical.dirPath = sb2;
-                String fileName = "record_" + format + ".mp3";
+                String fileName = "record_" + format + ".3gp";
                 Preconditions.checkNotNullParameter(fileName, "<set-?>");
                 voiceRecordFragmentVertical.fileName = fileName;
                 try {
@@ -125,13 +125,15 @@ public final class RecordDialogClickListener implements DialogInterface.OnClickL
                     voiceRecordFragmentVertical.showSuccess(voiceRecordFragmentVertical.getActivity(), voiceRecordFragmentVertical.requireActivity().getString(R.string.record_started));
                 } catch (IllegalStateException | IOException e) {
                     e.printStackTrace();
+                    voiceRecordFragmentVertical.stopRecording("");
                     voiceRecordFragmentVertical.showError(voiceRecordFragmentVertical.getActivity(), String.valueOf(e.getMessage()));
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    voiceRecordFragmentVertical.stopRecording("");
                     voiceRecordFragmentVertical.showError(voiceRecordFragmentVertical.getActivity(), String.valueOf(e2.getMessage()));
                 }
-                // The dialog is dismissed whether or not the recorder started. A failure only
-                // shows an error.
+                // The dialog is dismissed whether or not the recorder started. A failure stops the
+                // timer and releases the recorder again, then shows an error.
                 dialogInterface.dismiss();
                 return;
         }

@@ -30,6 +30,7 @@ import setup.ActivitySetup;
 public final class BeforeSplashScreen extends BaseAdsActivity {
 
     public ActivitySplashSdkBinding binding;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public final class BeforeSplashScreen extends BaseAdsActivity {
         // Continues after 3000 ms on the main thread only when app_name is exactly "Virtual
         // Dalvozo Bali". Any other name closes the splash at once.
         if (Preconditions.areEqual(getResources().getString(R.string.app_name), "Virtual Dalvozo Bali")) {
-            new Handler(Looper.getMainLooper()).postDelayed(new d_2(21, this), 3000);
+            handler.postDelayed(new d_2(21, this), 3000);
         } else {
             finish();
         }
@@ -121,5 +122,12 @@ public final class BeforeSplashScreen extends BaseAdsActivity {
     @Override
     public final void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // onStart posts the continuation again when the splash comes back.
+        handler.removeCallbacksAndMessages(null);
     }
 }

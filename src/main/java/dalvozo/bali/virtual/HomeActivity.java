@@ -217,7 +217,7 @@ public final class HomeActivity extends BaseAdsActivity implements HomeCallback 
                                         try {
                                             setupComponents();
                                         } catch (Exception e4) {
-                                            Log.d("error", "error");
+                                            Log.d("error", "setupComponents failed", e4);
                                         }
 
                                         try {
@@ -266,6 +266,7 @@ public final class HomeActivity extends BaseAdsActivity implements HomeCallback 
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (Globals.homeCallback == this) Globals.homeCallback = null;
         try {
             Preconditions.throwUninitializedPropertyAccessException("appUpdateManager");
             throw null;

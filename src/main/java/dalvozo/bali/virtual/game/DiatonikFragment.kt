@@ -134,16 +134,15 @@ class DiatonikFragment :
                 println(e.message)
             }
 
-            // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
+            // Tied to this view's lifecycle, so the callback is removed when the view is
             // destroyed.
             requireActivity().onBackPressedDispatcher.addCallback(
-                this,
+                viewLifecycleOwner,
                 BackPressedCallback(4, this)
             )
 
-            // The view model is activity-scoped, so this flag survives view recreation and the
-            // setup below runs once per fragment. onDestroy resets the flag so the next instance
-            // repeats the setup.
+            // The view model is activity-scoped, so the flag is shared by the screens. onDestroyView
+            // resets it, so each new view, of this or the next instance, repeats the setup.
             if (!diatonikViewModel.initialized) {
                 diatonikViewModel.initialize()
 
@@ -187,8 +186,8 @@ class DiatonikFragment :
             }
 
             val diatonikViewModel = diatonikViewModel
-            // Observed on every view creation, unlike the one-time setup above, because each new
-            // view needs its own observer.
+            // Observed on every view creation, even when the setup above is skipped, because each
+            // new view needs its own observer.
             diatonikViewModel.items.observe(
                 viewLifecycleOwner,
                 ObserverWrapper(5, DiatonikCallbacks(this, 0))
@@ -273,7 +272,7 @@ class DiatonikFragment :
             diatonikViewModel
 
             // Clear coroutines
-            viewLifecycleOwner.lifecycleScope.coroutineContext.cancel()
+            lifecycleScope.coroutineContext.cancel()
         } catch (e: Exception) {
             showError(e.message.toString())
         }
@@ -285,6 +284,7 @@ class DiatonikFragment :
             // Cancel coroutines
             viewLifecycleOwner.lifecycleScope.coroutineContext.cancel()
             binding = null
+            diatonikViewModel.initialized = false
         } catch (e: Exception) {
             showError(e.message)
         }

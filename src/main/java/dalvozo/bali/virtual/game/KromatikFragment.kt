@@ -126,12 +126,11 @@ class KromatikFragment : InstrumentFragment(), SharedPreferences.OnSharedPrefere
             soundViewModel.themeLive.observe(viewLifecycleOwner, ObserverWrapper(6, KromatikCallback(this, 1)))
         } catch (e: Exception) { println(e.message) }
 
-        // Bound to the fragment rather than its view, so it lasts until the fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressedCallback(6, this))
+        // Bound to the view, so it lasts until the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(6, this))
 
-        // isLoaded lives in the activity-scoped view model, so this one-time setup is skipped when
-        // only the view is re-created. onDestroy resets it to false so the next instance loads
-        // again.
+        // isLoaded lives in the activity-scoped view model. onDestroyView resets it to false so
+        // each new view, of this or the next instance, loads again.
         if (!playerViewModel.isLoaded) { playerViewModel.load()
 
             try {
@@ -162,7 +161,7 @@ class KromatikFragment : InstrumentFragment(), SharedPreferences.OnSharedPrefere
             activity?.volumeControlStream = AudioManager.STREAM_MUSIC
         }
 
-        // Observed on every view creation, outside the one-time block, because view-lifecycle
+        // Observed on every view creation, outside the setup block, because view-lifecycle
         // observers end with each view.
         playerViewModel.playbackLive.observe(viewLifecycleOwner, ObserverWrapper(6, KromatikCallback(this, 0)))
 
@@ -173,14 +172,14 @@ class KromatikFragment : InstrumentFragment(), SharedPreferences.OnSharedPrefere
         try {
             binding = null
 
-            // Lets the next instance run its one-time load.
+            // Lets the next instance run its load.
             playerViewModel.isLoaded = false
 
             FragmentRegistry.current = null
 
             playerViewModel.reset("")
 
-            viewLifecycleOwner.lifecycleScope.coroutineContext.cancel()
+            lifecycleScope.coroutineContext.cancel()
         } catch (e: Exception) { showError(e.message.toString()) }
     }
 
@@ -189,6 +188,7 @@ class KromatikFragment : InstrumentFragment(), SharedPreferences.OnSharedPrefere
             viewLifecycleOwner.lifecycleScope.coroutineContext.cancel()
 
             binding = null
+            playerViewModel.isLoaded = false
         } catch (e: Exception) { showError(e.message) }
     }
 

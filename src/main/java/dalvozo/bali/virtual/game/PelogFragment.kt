@@ -126,11 +126,11 @@ class PelogFragment : InstrumentFragment(), SharedPreferences.OnSharedPreference
             soundViewModel.themeLive.observe(viewLifecycleOwner, ObserverWrapper(7, PelogCallback(this, 1)))
         } catch (e: Exception) { println(e.message) }
 
-        // Registered against the fragment, so it stays until the fragment itself is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressedCallback(7, this))
+        // Registered against the view, so it stays until the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(7, this))
 
-        // The flag sits in the activity-scoped view model, so a re-created view skips this block.
-        // onDestroy clears it so a new fragment loads again.
+        // The flag sits in the activity-scoped view model. onDestroyView clears it so each new
+        // view, of this or a new fragment, loads again.
         if (!playerViewModel.isLoaded) { playerViewModel.load()
 
             try {
@@ -169,14 +169,14 @@ class PelogFragment : InstrumentFragment(), SharedPreferences.OnSharedPreference
         try {
             binding = null
 
-            // Forces the next instance to repeat its one-time load.
+            // Forces the next instance to repeat its load.
             playerViewModel.isLoaded = false
 
             FragmentRegistry.current = null
 
             playerViewModel.reset("")
 
-            viewLifecycleOwner.lifecycleScope.coroutineContext.cancel()
+            lifecycleScope.coroutineContext.cancel()
         } catch (e: Exception) { showError(e.message.toString()) }
     }
 
@@ -185,6 +185,7 @@ class PelogFragment : InstrumentFragment(), SharedPreferences.OnSharedPreference
             viewLifecycleOwner.lifecycleScope.coroutineContext.cancel()
 
             binding = null
+            playerViewModel.isLoaded = false
         } catch (e: Exception) { showError(e.message) }
     }
 

@@ -63,7 +63,8 @@ public final class PentatonikActivity extends BaseActivity {
         // Keep the screen on while playing
         getWindow().addFlags(128);
         // Must exist before the switch below loads into it; allows up to 10 streams at once on
-        // stream type 3, the music stream.
+        // stream type 3, the music stream. A pool left by an earlier instance is released first.
+        if (SoundPlayer.soundPool != null) SoundPlayer.soundPool.release();
         SoundPlayer.soundPool = new SoundPool(10, 3, 5);
         BaseAdView adView = new AdView(this);
         AdRequest.Builder request = new AdRequest.Builder();

@@ -102,7 +102,7 @@ class PentatonikFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceC
                 println(e.message)
             }
 
-            requireActivity().onBackPressedDispatcher.addCallback(this, BackPressedCallback(8, this))
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(8, this))
 
             if (!mainViewModel.isInitialized) {
                 mainViewModel.start()
@@ -197,7 +197,7 @@ class PentatonikFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceC
     override fun onDestroy() {
         super.onDestroy()
         try {
-            viewLifecycleOwner.lifecycleScope.coroutineContext.cancel()
+            lifecycleScope.coroutineContext.cancel()
             binding = null
         } catch (error: Exception) {
             showError(error.message)

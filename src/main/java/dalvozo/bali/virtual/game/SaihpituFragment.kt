@@ -100,7 +100,7 @@ class SaihpituFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                 println(e.message)
             }
 
-            requireActivity().onBackPressedDispatcher.addCallback(this, BackPressedCallback(9, this))
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(9, this))
 
             if (!mainViewModel.isInitialized) {
                 mainViewModel.start()
@@ -194,7 +194,7 @@ class SaihpituFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
     override fun onDestroy() {
         super.onDestroy()
         try {
-            viewLifecycleOwner.lifecycleScope.coroutineContext.cancel()
+            lifecycleScope.coroutineContext.cancel()
             binding = null
         } catch (error: Exception) {
             showError(error.message)

@@ -99,7 +99,7 @@ class SlendroFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChan
                 println(e.message)
             }
 
-            requireActivity().onBackPressedDispatcher.addCallback(this, BackPressedCallback(10, this))
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(10, this))
 
             if (!mainViewModel.isInitialized) {
                 mainViewModel.start()
@@ -193,7 +193,7 @@ class SlendroFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChan
     override fun onDestroy() {
         super.onDestroy()
         try {
-            viewLifecycleOwner.lifecycleScope.coroutineContext.cancel()
+            lifecycleScope.coroutineContext.cancel()
             binding = null
         } catch (error: Exception) {
             showError(error.message)

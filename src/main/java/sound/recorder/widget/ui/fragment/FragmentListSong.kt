@@ -121,9 +121,9 @@ class FragmentListSong : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
         // still returned, possibly with some listeners missing.
         if (fragmentActivity != null) {
             try {
-                // The callback is tied to this fragment's lifecycle and is removed once the
-                // fragment is destroyed. The 1 tells BackPressedCallback which screen it serves.
-                requireActivity().onBackPressedDispatcher.addCallback(this,
+                // The callback is tied to this view's lifecycle and is removed once the view is
+                // destroyed. The 1 tells BackPressedCallback which screen it serves.
+                requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
                     BackPressedCallback(
                         1,
                         this@FragmentListSong

@@ -68,7 +68,7 @@ open class FragmentSettings : BaseFragment() {
             View.INVISIBLE
 
         // The 2 tells BackPressedCallback this is the settings screen, while the song list uses 1.
-        requireActivity().onBackPressedDispatcher.addCallback(this,
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             BackPressedCallback(
                 2,
                 this@FragmentSettings

@@ -75,10 +75,10 @@ class FragmentVideo : BaseFragment() {
                             (binding.recyclerView as RecyclerView).layoutManager = manager
                             (binding.recyclerView as RecyclerView).setHasFixedSize(true)
 
-                            // Registered with this fragment as lifecycle owner, so the dispatcher
-                            // drops the callback when the fragment's lifecycle is destroyed.
+                            // Registered with the view as lifecycle owner, so the dispatcher
+                            // drops the callback when the view's lifecycle is destroyed.
                             L().onBackPressedDispatcher.addCallback(
-                                this,
+                                viewLifecycleOwner,
                                 BackPressedCallback(3, this)
                             )
 

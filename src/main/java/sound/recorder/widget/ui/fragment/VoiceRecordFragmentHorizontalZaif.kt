@@ -365,11 +365,11 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
     ) {
         if (key == "volume") {
             try {
-                // Maps the 0..99 preference onto 0..1 on a log curve: 0 gives 1 - ln100/ln100 = 0,
-                // 90 gives 1 - ln10/ln100 = 0.5, 50 gives about 0.15, and 99 gives 1 - 0 = 1. A
-                // missing key reads as 100. A null sp throws here and is caught below.
+                // Maps the 0..100 preference onto 0..1 on a log curve: 0 gives 1 - ln100/ln100 = 0,
+                // 90 gives 1 - ln10/ln100 = 0.5, 50 gives about 0.15, and 99 or 100 gives 1 - 0 = 1.
+                // A missing key reads as 100. A null sp throws here and is caught below.
                 val p = (1 -
-                        ln((100 - sp?.getInt(key, 100)!!).toDouble())
+                        ln((100 - sp?.getInt(key, 100)!!).coerceAtLeast(1).toDouble())
                                 / ln(100.0)).toFloat()
                 viewModel.setVolume(p)
             } catch (ex: Exception) {

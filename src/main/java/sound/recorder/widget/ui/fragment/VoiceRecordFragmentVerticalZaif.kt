@@ -191,10 +191,11 @@ class VoiceRecordFragmentVerticalZaif :
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         if (key == "volume") {
-            // With v = the stored "volume" (default 100), the result is 1 - ln(100 - v) / ln(100).
-            // So v = 0 gives 0.0, v = 90 gives 1 - ln 10 / ln 100 = 0.5, and v = 99 gives 1.0. The
-            // curve climbs slowly at low settings and steeply near the top.
-            viewModel.setVolume((1 - ln((100 - sharedPreferences?.getInt("volume", 100)!!).toDouble()) / ln(100.0)).toFloat())
+            // With v = the stored "volume" (default 100), the result is 1 - ln(100 - v) / ln(100),
+            // with 100 - v taken as at least 1. So v = 0 gives 0.0, v = 90 gives 1 - ln 10 / ln 100
+            // = 0.5, and v = 99 or 100 gives 1.0. The curve climbs slowly at low settings and
+            // steeply near the top.
+            viewModel.setVolume((1 - ln((100 - sharedPreferences?.getInt("volume", 100)!!).coerceAtLeast(1).toDouble()) / ln(100.0)).toFloat())
         }
     }
 

@@ -116,7 +116,7 @@ public class RecorderTest {
         assertTrue(recorder.isRecording);
         assertNotNull(recorder.recorder);
         assertEquals(home.getExternalCacheDir().getAbsolutePath() + "/", recorder.dirPath);
-        assertTrue(recorder.fileName.matches("record_\\d{4}\\.\\d\\d\\.\\d\\d_\\d\\d\\.\\d\\d\\.\\d\\d\\.mp3"));
+        assertTrue(recorder.fileName.matches("record_\\d{4}\\.\\d\\d\\.\\d\\d_\\d\\d\\.\\d\\d\\.\\d\\d\\.3gp"));
         toast("Recording started");
         await(() -> !recorder.binding.durationText.getText().toString().equals("00:00.00"));
         recorder.binding.actionButton.performClick();
