@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,13 +152,23 @@ public class GameTest {
             SoundPool loaded = SoundPoolManager.soundPool;
             fragment.onViewCreated(fragment.requireView(), null);
             waitForLoader();
-            assertSame("one-time setup runs once per view model", loaded, SoundPoolManager.soundPool);
+            assertSame("the set-up runs once per view", loaded, SoundPoolManager.soundPool);
+
+            FragmentManager manager = fragment.getParentFragmentManager();
+            manager.beginTransaction().detach(fragment).commitNow();
+            manager.beginTransaction().attach(fragment).commitNow();
+            idle(100);
+            waitForLoader();
+            keyboard = activity.findViewById(KEYBOARDS[k]);
+            touch(keyboard, 0, keyboard.keyCount);
+            assertTrue(SCREENS[k] + " plays on its new view", shadowOf(SoundPoolManager.soundPool).wasResourcePlayed(SOUNDS[k][0]));
 
             if (k % 2 == 0) activity.getOnBackPressedDispatcher().onBackPressed();
             else fragment.requireView().findViewById(KEYBOARDS[k] == R.id.pianokeyboarddiatonik ? R.id.back
                     : KEYBOARDS[k] == R.id.kb ? R.id.ivIcon : R.id.overlay).performClick();
             idle(100);
             assertTrue(screen(activity) instanceof HomeFragment);
+            assertEquals(SCREENS[k] + " destroyed without an error", 0, ShadowLog.getLogsForTag(SCREENS[k] + "Fragment").size());
         }
     }
 

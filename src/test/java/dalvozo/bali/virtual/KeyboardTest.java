@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import dalvozo.bali.virtual.balera.keyBoard.PianoKeyBoard;
 import dalvozo.bali.virtual.game.PentatonikActivity;
 import dalvozo.bali.virtual.splash.SplashScreen;
+import sound.SoundPoolManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
@@ -31,7 +35,10 @@ public class KeyboardTest {
             menu.findViewById(HomeTest.ROWS[k]).performClick();
             Intent open = shadowOf(menu).getNextStartedActivity();
             assertEquals(HomeTest.TYPES[k], open.getStringExtra("type"));
-            PentatonikActivity keys = Robolectric.buildActivity(PentatonikActivity.class, open).setup().get();
+            ActivityController<PentatonikActivity> controller = Robolectric.buildActivity(PentatonikActivity.class, open).setup();
+            SoundPool before = SoundPoolManager.soundPool;
+            PentatonikActivity keys = controller.recreate().get();
+            assertEquals("the pool from before the rotation is released", 0, (int) ReflectionHelpers.getField(before, "mState"));
             assertEquals(View.GONE, keys.findViewById(R.id.progressCustom).getVisibility());
             HomeTest.assertKeysPlay(keys, (PianoKeyBoard) keys.findViewById(R.id.keyboard), HomeTest.SOUNDS[k]);
             keys.onBackPressed();

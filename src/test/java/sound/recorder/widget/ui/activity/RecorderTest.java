@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -39,9 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -211,6 +216,33 @@ public class RecorderTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(denied.isRecording);
+    }
+
+    /** A microphone that another app holds: start() fails as the platform's recorder does. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        protected void start() {
+            throw new IllegalStateException("start failed.");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void recorderThatFailsToStartIsReleasedAndTheButtonStartsAgain() throws Exception {
+        VoiceRecordFragmentVertical recorder = recorder(true);
+        start(recorder);
+        toast("start failed.");
+        assertFalse(recorder.isRecording);
+        assertNull(recorder.recorder);
+        assertEquals(View.VISIBLE, recorder.binding.idleIcon.getVisibility());
+        Thread.sleep(600);
+        idle(0);
+        assertEquals("00:00.00", recorder.binding.durationText.getText().toString());
+        ShadowAlertDialog.reset();
+        recorder.binding.recordIcon.performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(recorder.isPaused);
     }
 
     @Test
