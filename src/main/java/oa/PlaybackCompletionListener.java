@@ -4,9 +4,8 @@ import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.lu;
+import databinding.RecActivityPlayerBinding;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -55,13 +54,13 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                     PlayerActivityWidget widget = (PlayerActivityWidget) target;
                     int classInit = PlayerActivityWidget.classInit;
                     Preconditions.checkNotNullParameter(widget, "this$0");
-                    lu binding = widget.binding;
+                    RecActivityPlayerBinding binding = widget.binding;
                     if (binding == null) {
                         Preconditions.throwUninitializedProperty("binding");
                         throw null;
                     }
 
-                    View playButton = (ImageView) binding.y;
+                    View playButton = binding.play;
                     Resources resources = widget.getResources();
                     Resources.Theme theme = widget.getTheme();
                     // Playback has ended, so the button goes back to the play icon.

@@ -4,11 +4,9 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.lu;
-import com.google.android.material.chip.Chip;
+import databinding.RecActivityPlayerBinding;
 
 import android.media.PlaybackParams;
 
@@ -71,12 +69,12 @@ public final class PlayerClickListener implements View.OnClickListener {
                         // the player position.
                         mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() + 1000);
 
-                        lu binding = widget.binding;
+                        RecActivityPlayerBinding binding = widget.binding;
                         if (binding == null) {
                             Preconditions.throwUninitializedProperty("binding");
                             throw null;
                         } else {
-                            ProgressBar progressBar = (SeekBar) binding.C;
+                            ProgressBar progressBar = binding.progress;
                             // setProgress clamps to the bar's range. Near the end, the bar
                             // therefore stops at its maximum while the player is asked for a
                             // position past it.
@@ -103,13 +101,13 @@ public final class PlayerClickListener implements View.OnClickListener {
                     try {
                         mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() - 1000);
 
-                        lu binding = widget.binding;
+                        RecActivityPlayerBinding binding = widget.binding;
                         if (binding == null) {
                             Preconditions.throwUninitializedProperty("binding");
                             throw null;
                         }
 
-                        ProgressBar progressBar = (SeekBar) binding.C;
+                        ProgressBar progressBar = binding.progress;
                         // Near the start the bar clamps at 0. For example, progress 400 becomes 0,
                         // not -600.
                         progressBar.setProgress(progressBar.getProgress() - 1000);
@@ -152,13 +150,13 @@ public final class PlayerClickListener implements View.OnClickListener {
                         }
                     }
 
-                    lu binding = widget.binding;
+                    RecActivityPlayerBinding binding = widget.binding;
                     if (binding == null) {
                         Preconditions.throwUninitializedProperty("binding");
                         throw null;
                     }
 
-                    ((Chip) binding.z).setText("x " + widget.playbackSpeed);
+                    binding.speed.setText("x " + widget.playbackSpeed);
                     return;
                 }
         }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.SheetBinding
-import com.google.android.gms.internal.ads.eh0
+import notelist.NotesDatabaseHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import z3.ViewFinder as e0_2
@@ -37,7 +37,7 @@ import dalvozo.bali.virtual.R
 class NotesSheet : h_2() {
 
     lateinit var binding: SheetBinding
-    var dbHelper: eh0? = null
+    var dbHelper: NotesDatabaseHelper? = null
     var adapter: NotesAdapter? = null
     var hostContext: FragmentActivity? = null
     val notes = ArrayList<Note>()
@@ -126,7 +126,7 @@ class NotesSheet : h_2() {
     fun loadNotes() {
         // A new helper is created on every call. updateEmptyView depends on it being set here
         // first.
-        val dbHelper = eh0(hostContext)
+        val dbHelper = NotesDatabaseHelper(hostContext)
         this.dbHelper = dbHelper // pastikan dbHelper diinisialisasi
         val loadedNotes = ArrayList<Note>()
         val db = dbHelper.writableDatabase

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
-import com.google.android.gms.internal.ads.eh0
+import notelist.NotesDatabaseHelper
 import dalvozo.bali.virtual.R
 import parsing.NoteParser
 
@@ -19,7 +19,7 @@ class OptionsClickListener(private val sheet: NotesSheet, private val position: 
             }
             1 -> sheet.showNoteDialog(true, note, position)
             else -> {
-                (sheet.dbHelper ?: eh0(sheet.hostContext)).deleteNote(note)
+                (sheet.dbHelper ?: NotesDatabaseHelper(sheet.hostContext)).deleteNote(note)
                 sheet.notes.removeAt(position)
                 sheet.adapter?.notifyItemRemoved(position)
                 sheet.updateEmptyView()

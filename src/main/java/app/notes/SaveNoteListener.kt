@@ -3,7 +3,7 @@ package app.notes
 import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
-import com.google.android.gms.internal.ads.eh0
+import notelist.NotesDatabaseHelper
 import dalvozo.bali.virtual.R
 import notelist.Note
 import org.json.JSONObject
@@ -24,7 +24,7 @@ class SaveNoteListener(
         }
         dialog.dismiss()
         val json = JSONObject().put("title", inputTitle.text.toString()).put("note", inputNote.text.toString()).toString()
-        val db = sheet.dbHelper ?: eh0(sheet.hostContext)
+        val db = sheet.dbHelper ?: NotesDatabaseHelper(sheet.hostContext)
         if (shouldUpdate && note != null) {
             note.text = json
             db.updateNote(note)

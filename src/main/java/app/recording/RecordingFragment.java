@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.d_2;
+import dalvozo.bali.virtual.DelayedStep;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.main.FadeFragment;
@@ -388,7 +388,7 @@ public final class RecordingFragment extends FadeFragment implements SharedPrefe
 
         // new Handler() binds to the current thread's looper; the runnable runs once after 5000 ms
         // and is not removed in onDestroy.
-        new Handler().postDelayed(new d_2(22, this), 5000L);
+        new Handler().postDelayed(new DelayedStep(22, this), 5000L);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.records
 
 import android.database.Cursor
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -15,13 +16,13 @@ internal class LoadNotesTask(
     private val endIndex: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val deferred = b3.a_2()
-        val deferred2 = b3.a_2()
-        val deferred3 = b3.a_2()
+        val song = Ref.ObjectRef<Any?>()
+        val title = Ref.ObjectRef<Any?>()
+        val path = Ref.ObjectRef<Any?>()
         // The list loader runs on Default and finishes before cursor reading is launched.
         withContext(
             Dispatchers.Default,
-            NotesListLoader(notesList, deferred, deferred2, deferred3, notesHelper)
+            NotesListLoader(notesList, song, title, path, notesHelper)
         )
         try {
             // launch returns at once, so only failures while starting reach this catch. Errors

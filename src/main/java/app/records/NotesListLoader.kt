@@ -1,15 +1,15 @@
 package app.records
 
 import R6.SongEvent
-import b3.a_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /** Starts the song list afresh with the given built-in songs. */
 internal class NotesListLoader(
     private val songs: ArrayList<Any?>,
-    private val song: a_2,
-    private val title: a_2,
-    private val path: a_2,
+    private val song: Ref.ObjectRef<Any?>,
+    private val title: Ref.ObjectRef<Any?>,
+    private val path: Ref.ObjectRef<Any?>,
     private val repository: NotesRepository
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -13,8 +13,6 @@ import app.notes.SaveRecordingSheet;
 
 import checks.Preconditions;
 
-import com.google.android.gms.internal.ads.o4_2;
-
 import java.util.Timer;
 
 import layouts.VoiceRecordBinding;
@@ -25,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import record.RecordFragment;
 
+import scheduling.RecordingTimer;
 import scheduling.TimerTickTask;
 
 import databinding.PlayerBinding;
@@ -80,16 +79,16 @@ public final class RecordButtonClickListener implements View.OnClickListener {
                             Preconditions.checkNotNull(binding2);
                             ((ImageView) binding2.recordIcon).setImageResource(R.drawable.ic_pause);
                             this.fragment.onRecordingActive();
-                            o4_2 o4_2Var = this.fragment.timer;
-                            if (o4_2Var == null) {
+                            RecordingTimer recordingTimer = this.fragment.timer;
+                            if (recordingTimer == null) {
                                 Preconditions.throwUninitializedPropertyAccessException("timer");
                                 throw null;
                             }
                             // Restart the recording timer with its stored period
                             Timer timer = new Timer();
-                            o4_2Var.y = timer;
-                            TimerTickTask tickTask = new TimerTickTask(o4_2Var);
-                            long period = o4_2Var.w;
+                            recordingTimer.timer = timer;
+                            TimerTickTask tickTask = new TimerTickTask(recordingTimer);
+                            long period = recordingTimer.period;
                             // The period is both the first delay and the interval, so the first
                             // tick comes one full period after resuming, not immediately.
                             timer.scheduleAtFixedRate(tickTask, period, period);

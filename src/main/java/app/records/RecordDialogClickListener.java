@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import checks.Preconditions;
 
-import com.google.android.gms.internal.ads.o4_2;
-
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -18,6 +16,7 @@ import java.util.Timer;
 
 import layouts.VoiceRecordBinding;
 
+import scheduling.RecordingTimer;
 import scheduling.TimerTickTask;
 
 import sound.recorder.widget.ui.fragment.VoiceRecordFragmentVertical;
@@ -73,15 +72,15 @@ public final class RecordDialogClickListener implements DialogInterface.OnClickL
                 VoiceRecordBinding binding6 = voiceRecordFragmentVertical.binding;
                 Preconditions.checkNotNull(binding6);
                 ((ImageView) binding6.recordIcon).setImageResource(R.drawable.ic_pause);
-                o4_2 o4_2Var = new o4_2();
-                o4_2Var.x = voiceRecordFragmentVertical;
+                RecordingTimer recordingTimer = new RecordingTimer();
+                recordingTimer.listener = voiceRecordFragmentVertical;
                 // Timer tick period in milliseconds
-                o4_2Var.w = 258L;
-                voiceRecordFragmentVertical.timer = o4_2Var;
+                recordingTimer.period = 258L;
+                voiceRecordFragmentVertical.timer = recordingTimer;
                 Timer timer = new Timer();
-                o4_2Var.y = timer;
-                TimerTickTask tickTask = new TimerTickTask(o4_2Var);
-                long period = o4_2Var.w;
+                recordingTimer.timer = timer;
+                TimerTickTask tickTask = new TimerTickTask(recordingTimer);
+                long period = recordingTimer.period;
                 // Ticks every 258 ms, with the first one 258 ms after start, because the period
                 // doubles as the initial delay.
                 timer.scheduleAtFixedRate(tickTask, period, period);

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.gms.internal.ads.eh0;
+import notelist.NotesDatabaseHelper;
 import dalvozo.bali.virtual.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +89,7 @@ public class NotesSheetTest {
 
     @Test
     public void notesRules() {
-        eh0 db = new eh0(RuntimeEnvironment.getApplication());
+        NotesDatabaseHelper db = new NotesDatabaseHelper(RuntimeEnvironment.getApplication());
         String[][] rows = {{"plain {text}", "2024-01-02 10:00:00"}, {"{\"title\":\"Song\",\"note\":\"sol la\"}", "2024-03-01 10:00:00"},
                 {"oldest", "2023-05-01 10:00:00"}};
         for (String[] r : rows) {

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -113,7 +112,7 @@ public final class BeforeSplashScreen extends BaseAdsActivity {
         // Continues after 3000 ms on the main thread only when app_name is exactly "Virtual
         // Dalvozo Bali". Any other name closes the splash at once.
         if (Preconditions.areEqual(getResources().getString(R.string.app_name), "Virtual Dalvozo Bali")) {
-            handler.postDelayed(new d_2(21, this), 3000);
+            handler.postDelayed(new DelayedStep(21, this), 3000);
         } else {
             finish();
         }

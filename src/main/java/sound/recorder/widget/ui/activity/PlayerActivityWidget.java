@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.lu;
+import databinding.RecActivityPlayerBinding;
 
 import oa.PlaybackCompletionListener;
 import oa.PlayerClickListener;
@@ -20,7 +20,7 @@ import dalvozo.bali.virtual.R;
 /** Plays one saved recording (extras "path" and "name"). */
 public class PlayerActivityWidget extends AppCompatActivity {
     public static int classInit;
-    public lu binding;
+    public RecActivityPlayerBinding binding;
     public MediaPlayer mediaPlayer;
     public Handler handler;
     public Runnable runnable;
@@ -29,7 +29,7 @@ public class PlayerActivityWidget extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = new lu(getLayoutInflater().inflate(R.layout.rec_activity_player, null));
+        binding = new RecActivityPlayerBinding(getLayoutInflater().inflate(R.layout.rec_activity_player, null));
         setContentView(binding.root);
         binding.name.setText(getIntent().getStringExtra("name"));
         handler = new Handler(Looper.getMainLooper());
@@ -42,19 +42,19 @@ public class PlayerActivityWidget extends AppCompatActivity {
             finish();
             return;
         }
-        binding.C.setMax(mediaPlayer.getDuration());
+        binding.progress.setMax(mediaPlayer.getDuration());
         runnable = () -> {
-            binding.C.setProgress(mediaPlayer.getCurrentPosition());
+            binding.progress.setProgress(mediaPlayer.getCurrentPosition());
             binding.time.setText(DateUtils.formatElapsedTime(mediaPlayer.getCurrentPosition() / 1000) + " / "
                     + DateUtils.formatElapsedTime(mediaPlayer.getDuration() / 1000));
             handler.postDelayed(runnable, 200);
         };
         binding.back.setOnClickListener(new PlayerClickListener(this, 0));
-        binding.y.setOnClickListener(new PlayerClickListener(this, 1));
+        binding.play.setOnClickListener(new PlayerClickListener(this, 1));
         binding.forward.setOnClickListener(new PlayerClickListener(this, 2));
         binding.rewind.setOnClickListener(new PlayerClickListener(this, 3));
-        binding.z.setOnClickListener(new PlayerClickListener(this, 4));
-        binding.C.setOnSeekBarChangeListener(new SeekBarListener(0, this));
+        binding.speed.setOnClickListener(new PlayerClickListener(this, 4));
+        binding.progress.setOnSeekBarChangeListener(new SeekBarListener(0, this));
         mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(0, this));
         togglePlayPause();
     }
@@ -62,11 +62,11 @@ public class PlayerActivityWidget extends AppCompatActivity {
     public void togglePlayPause() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            binding.y.setBackgroundResource(R.drawable.ic_play_circle);
+            binding.play.setBackgroundResource(R.drawable.ic_play_circle);
             handler.removeCallbacks(runnable);
         } else {
             mediaPlayer.start();
-            binding.y.setBackgroundResource(R.drawable.ic_pause_circle);
+            binding.play.setBackgroundResource(R.drawable.ic_pause_circle);
             handler.post(runnable);
         }
     }

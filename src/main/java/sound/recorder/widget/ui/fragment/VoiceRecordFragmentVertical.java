@@ -23,13 +23,13 @@ import app.records.PlaybackRunnable;
 import app.records.RecordButtonClickListener;
 import app.records.RecordDialogClickListener;
 
-import com.google.android.gms.internal.ads.o4_2;
-
 import holder.ListenerHolder;
 
 import layouts.VoiceRecordBinding;
 
 import prefs.PrefsManager;
+
+import scheduling.RecordingTimer;
 
 import sound.recorder.widget.ui.activity.ListingActivity;
 
@@ -44,7 +44,7 @@ public class VoiceRecordFragmentVertical extends Fragment implements SharedPrefe
     public MediaPlayer mediaPlayer;
     public Float volume;
     public boolean isRecording, isPaused, isPlaying, isPlayerActive;
-    public o4_2 timer;
+    public RecordingTimer timer;
     public String dirPath = "", fileName = "", sheetTag = "recorderSheet", lastDuration = "";
     public SharedPreferences preferences;
     public final ActivityResultLauncher<String> recordPermissionLauncher =
@@ -113,8 +113,8 @@ public class VoiceRecordFragmentVertical extends Fragment implements SharedPrefe
     }
 
     public void releaseRecorder() {
-        if (timer != null && timer.y != null) {
-            timer.y.cancel();
+        if (timer != null && timer.timer != null) {
+            timer.timer.cancel();
         }
         if (recorder != null) {
             try {
@@ -149,7 +149,7 @@ public class VoiceRecordFragmentVertical extends Fragment implements SharedPrefe
     }
 
     public void onRecordingPaused() {
-        timer.y.cancel();
+        timer.timer.cancel();
         binding.statusText.setVisibility(View.VISIBLE);
         binding.recordIcon.setImageResource(R.drawable.ic_record);
     }

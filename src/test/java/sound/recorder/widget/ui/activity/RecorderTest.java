@@ -263,12 +263,12 @@ public class RecorderTest {
     @Test
     public void playerSpeedCycleSkipsClampSeekAndCompletion() {
         PlayerActivityWidget widget = player("/sdcard/take.mp3");
-        SeekBar bar = widget.binding.C;
+        SeekBar bar = widget.binding.progress;
         assertEquals(5000, bar.getMax());
         String speeds = "";
         for (int i = 0; i < 4; i++) {
-            widget.binding.z.performClick();
-            speeds += widget.binding.z.getText() + ";";
+            widget.binding.speed.performClick();
+            speeds += widget.binding.speed.getText() + ";";
         }
         assertEquals("x 1.5;x 2.0;x 0.5;x 1.0;", speeds);
         widget.binding.rewind.performClick();
@@ -279,12 +279,12 @@ public class RecorderTest {
         bar.setProgress(4500);
         widget.binding.forward.performClick();
         assertEquals(5000, bar.getProgress());
-        widget.binding.y.performClick();
+        widget.binding.play.performClick();
         assertFalse(widget.mediaPlayer.isPlaying());
-        widget.binding.y.performClick();
-        assertEquals(R.drawable.ic_pause_circle, shadowOf(widget.binding.y.getBackground()).getCreatedFromResId());
+        widget.binding.play.performClick();
+        assertEquals(R.drawable.ic_pause_circle, shadowOf(widget.binding.play.getBackground()).getCreatedFromResId());
         idle(6000);
-        assertEquals(R.drawable.ic_play_circle, shadowOf(widget.binding.y.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_play_circle, shadowOf(widget.binding.play.getBackground()).getCreatedFromResId());
         widget.binding.back.performClick();
         assertTrue(widget.isFinishing());
     }

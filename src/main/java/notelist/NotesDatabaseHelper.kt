@@ -1,12 +1,11 @@
-package com.google.android.gms.internal.ads
+package notelist
 
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import notelist.Note
 
-class eh0(context: Context?) : SQLiteOpenHelper(context, "notes_db", null, 1) {
+class NotesDatabaseHelper(context: Context?) : SQLiteOpenHelper(context, "notes_db", null, 1) {
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE notes(id INTEGER PRIMARY KEY AUTOINCREMENT, note TEXT, timestamp DATETIME DEFAULT CURRENT_TIMESTAMP)")

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package databinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,19 +9,19 @@ import com.google.android.material.chip.Chip;
 
 import dalvozo.bali.virtual.R;
 
-/** Views of rec_activity_player (PlayerActivityWidget): y play/pause, z speed chip, C progress (ms). */
-public final class lu {
+/** Views of rec_activity_player (PlayerActivityWidget): play/pause, speed chip, progress (ms). */
+public final class RecActivityPlayerBinding {
     public final View root;
-    public final ImageView y;
-    public final Chip z;
-    public final SeekBar C;
+    public final ImageView play;
+    public final Chip speed;
+    public final SeekBar progress;
     public final TextView back, forward, rewind, name, time;
 
-    public lu(View root) {
+    public RecActivityPlayerBinding(View root) {
         this.root = root;
-        y = root.findViewById(R.id.recPlay);
-        z = root.findViewById(R.id.recSpeed);
-        C = root.findViewById(R.id.recProgress);
+        play = root.findViewById(R.id.recPlay);
+        speed = root.findViewById(R.id.recSpeed);
+        progress = root.findViewById(R.id.recProgress);
         back = root.findViewById(R.id.recBack);
         forward = root.findViewById(R.id.recForward);
         rewind = root.findViewById(R.id.recRewind);

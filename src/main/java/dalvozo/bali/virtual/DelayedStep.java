@@ -1,18 +1,16 @@
-package androidx.activity;
+package dalvozo.bali.virtual;
 
 import android.content.Intent;
 import android.view.View;
 
 import app.recording.RecordingFragment;
-import dalvozo.bali.virtual.BeforeSplashScreen;
-import dalvozo.bali.virtual.HomeActivity;
 
 /** The app's delayed steps by kind: 21 leaves the splash for HomeActivity, 22 hides the keyboard's loading cover. */
-public final class d_2 implements Runnable {
+public final class DelayedStep implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public DelayedStep(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
