@@ -2,20 +2,14 @@ package L6
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Bundle
 import android.util.Log
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
 import dalvozo.bali.virtual.game.HomeFragment
 import prefs.PrefsManager
 
-/** The app's one base fragment: shared settings, messages, and the short lifecycle hooks (w, H, D, C, x, y, u) called from the real ones. */
+/** The app's one base fragment: shared settings and messages. */
 open class BaseFragment : Fragment() {
     @JvmField
     var preferences: SharedPreferences? = null
@@ -34,7 +28,6 @@ open class BaseFragment : Fragment() {
     var storageBaseDir: String?
         get() = recordDuration
         set(value) { recordDuration = value }
-    var c0 = false
     private var backView: ImageView? = null
 
     class ColorSettings(val backgroundColor: String) {
@@ -48,38 +41,7 @@ open class BaseFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (preferences == null) preferences = PrefsManager(context).getPreferences()
-        u(context)
     }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        w(inflater, container) ?: super.onCreateView(inflater, container, savedInstanceState)
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        H(view)
-    }
-
-    override fun onResume() { super.onResume(); D() }
-    override fun onPause() { super.onPause(); C() }
-    override fun onDestroy() { super.onDestroy(); x() }
-    override fun onDestroyView() { super.onDestroyView(); y() }
-
-    open fun u(context: Context) { c0 = true }
-    open fun w(inflater: LayoutInflater, group: ViewGroup?): View? = null
-    open fun H(view: View) { c0 = true }
-    open fun D() { c0 = true }
-    open fun C() { c0 = true }
-    open fun x() { c0 = true }
-    open fun y() { c0 = true }
-
-    fun f() = context
-    fun h() = activity
-    fun m() = viewLifecycleOwner
-    fun L() = requireActivity()
-    fun M() = requireContext()
-    fun p() = isAdded
-    fun <I, O> K(contract: ActivityResultContract<I, O>, callback: ActivityResultCallback<O>) =
-        registerForActivityResult(contract, callback)
 
     fun showMessage(message: String) = showToast(context, message)
 

@@ -10,9 +10,10 @@ import f4.i
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import android.content.Context as HostActivity
+import android.content.Context
 import z3.ViewFinder
 import z3.g_2
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -48,11 +49,11 @@ class FragmentVideo : BaseFragment() {
         }
     }
 
-    override fun u(context: HostActivity) {
-        super.u(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
     }
 
-    override fun w(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558429, group, false)
         // missingId always holds the ID currently being looked up, so when a lookup returns null
         // the exception names that view.
@@ -77,7 +78,7 @@ class FragmentVideo : BaseFragment() {
 
                             // Registered with the view as lifecycle owner, so the dispatcher
                             // drops the callback when the view's lifecycle is destroyed.
-                            L().onBackPressedDispatcher.addCallback(
+                            requireActivity().onBackPressedDispatcher.addCallback(
                                 viewLifecycleOwner,
                                 BackPressedCallback(3, this)
                             )
@@ -101,7 +102,7 @@ class FragmentVideo : BaseFragment() {
     fun loadVideos(result: VideoListResult) {
         try {
             (binding.recyclerView as RecyclerView).visibility = View.VISIBLE
-            if (!p()) return
+            if (!isAdded) return
             videoAdapter = VideoAdapter(result.videos, this)
             videoAdapter?.apply {
                 this.videoList = result.videos

@@ -18,6 +18,7 @@ import Y6.DiatonikViewModel
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -58,14 +59,15 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
     /* Timer runnable */
     val timerTask = TimerRunnable(this, 25)
 
-    val permissionLauncher = K(RequestPermission(), PermissionResultCallback(this, 0))
+    val permissionLauncher = registerForActivityResult(RequestPermission(), PermissionResultCallback(this, 0))
 
-    val storageLauncher = K(RequestPermission(), PermissionResultCallback(this, 1))
+    val storageLauncher = registerForActivityResult(RequestPermission(), PermissionResultCallback(this, 1))
 
     /* ---------------- lifecycle ---------------- */
-    override fun w(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        group: ViewGroup?
+        group: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(2131558575, group, false)
         var missingId = 2131362153
@@ -124,11 +126,12 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // When either of these is null, setupViews never runs, and no button listeners or state
         // observers are attached.
-        if (f() == null || h() == null) return
-        m().lifecycleScope.launch(block = SetupViewsTask(this, null))
+        if (context == null || activity == null) return
+        viewLifecycleOwner.lifecycleScope.launch(block = SetupViewsTask(this, null))
     }
 
     companion object {
@@ -169,15 +172,15 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
                 }
             } catch (ignored: Exception) { }
 
-            zaif.viewModel.recordingResult.observe(zaif.m(), ObserverWrapper(1, StateObserver(zaif, 7)))
-            zaif.viewModel.savingResult.observe(zaif.m(), ObserverWrapper(1, StateObserver(zaif, 8)))
-            zaif.viewModel.sharingResult.observe(zaif.m(), ObserverWrapper(1, StateObserver(zaif, 9)))
+            zaif.viewModel.recordingResult.observe(zaif.viewLifecycleOwner, ObserverWrapper(1, StateObserver(zaif, 7)))
+            zaif.viewModel.savingResult.observe(zaif.viewLifecycleOwner, ObserverWrapper(1, StateObserver(zaif, 8)))
+            zaif.viewModel.sharingResult.observe(zaif.viewLifecycleOwner, ObserverWrapper(1, StateObserver(zaif, 9)))
 
-            zaif.viewModel.recordingState.observe(zaif.m(), ObserverWrapper(1, StateObserver(zaif, 0)))
-            zaif.viewModel.pauseState.observe(zaif.m(), ObserverWrapper(1, StateObserver(zaif, 1)))
-            zaif.viewModel.playbackState.observe(zaif.m(), ObserverWrapper(1, StateObserver(zaif, 2)))
+            zaif.viewModel.recordingState.observe(zaif.viewLifecycleOwner, ObserverWrapper(1, StateObserver(zaif, 0)))
+            zaif.viewModel.pauseState.observe(zaif.viewLifecycleOwner, ObserverWrapper(1, StateObserver(zaif, 1)))
+            zaif.viewModel.playbackState.observe(zaif.viewLifecycleOwner, ObserverWrapper(1, StateObserver(zaif, 2)))
 
-            zaif.viewModel.hasRecordingFile.observe(zaif.m(), ObserverWrapper(1, StateObserver(zaif, 3)))
+            zaif.viewModel.hasRecordingFile.observe(zaif.viewLifecycleOwner, ObserverWrapper(1, StateObserver(zaif, 3)))
 
             zaif.binding?.apply {
                 (btnRecord as ImageView).setOnClickListener(ButtonClickListener(zaif, 1))
@@ -202,9 +205,9 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
 
     fun showHome() {
         try {
-            // Without f() the whole step is skipped. The activity frames are swapped only when
+            // Without a context the whole step is skipped. The activity frames are swapped only when
             // gameActivity is set.
-            if (f() != null) {
+            if (context != null) {
                 NavHostFragment.findNavController(this).navigate(2131361883)
                 val activity = ViewFinder.activity
                 if (activity != null) {
@@ -219,11 +222,11 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
 
     fun shareFile() {
         try {
-            // If f() is null, title and message become the text "null" and the dialog is still
+            // If context is null, title and message become the text "null" and the dialog is still
             // shown.
-            DialogHelper.showShareDialog(M(),
-                f()?.getString(R.string.app_name).toString(),
-                f()?.getString(R.string.share).toString(),
+            DialogHelper.showShareDialog(requireContext(),
+                context?.getString(R.string.app_name).toString(),
+                context?.getString(R.string.share).toString(),
                 recordResult,
                 recordDuration,
                 StateObserver(this, 6)
@@ -282,18 +285,18 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
         try {
             hideTimer()
         } catch (ex: Exception) {
-            showToast(f(), ex.message.toString())
+            showToast(context, ex.message.toString())
         }
     }
 
     fun showConfirmDialog() {
         try {
-            // Returns without showing a dialog when p() is false.
-            if (!p()) return;
+            // Returns without showing a dialog when the fragment is not added.
+            if (!isAdded) return
             DialogHelper.showConfirmDialog(
-                M(),
-                f()?.getString(R.string.app_name).toString(),
-                f()?.getString(R.string.record_on_save).toString(),
+                requireContext(),
+                context?.getString(R.string.app_name).toString(),
+                context?.getString(R.string.record_on_save).toString(),
                 ConfirmListener(this, 5),
             );
         } catch (ex: Exception) {
@@ -319,24 +322,24 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
     val fileName: String =
         SimpleDateFormat("yyyy.MM.dd_hh.mm.ss").format(Date())
 
-    override fun D() {
-        c0 = true
-        // Registration here pairs with the unregistration in C(), so volume changes are only
+    override fun onResume() {
+        super.onResume()
+        // Registration here pairs with the unregistration in onPause(), so volume changes are only
         // applied between the two.
         sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
     }
 
-    override fun C() {
-        c0 = true
+    override fun onPause() {
+        super.onPause()
         sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
     }
 
-    override fun x() {
-        c0 = true
+    override fun onDestroy() {
+        super.onDestroy()
         try {
             handler.removeCallbacksAndMessages(null)
             // Recorder and player are released when the fragment is destroyed. The listener is
-            // unregistered again here as well as in C().
+            // unregistered again here as well as in onPause().
             viewModel.releaseRecorder()
             viewModel.releasePlayer()
             sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
@@ -345,8 +348,8 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
         }
     }
 
-    override fun y() {
-        c0 = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         try {
             // hideTimer runs before binding is cleared so that it can still hide tvTimer. Once
             // binding is null, the binding?. blocks in the state methods do nothing.
@@ -380,9 +383,9 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
 
     override fun onRecordSaved(filePath: String, recordName: String?, recordFrom: Boolean) {
 
-        // The save is dropped with no message when f() is null.
-        if (f() != null) viewModel.saveRecording(
-            L(),
+        // The save is dropped with no message when context is null.
+        if (context != null) viewModel.saveRecording(
+            requireActivity(),
             recordResult,
             filePath,
             recordDuration,
