@@ -34,8 +34,4 @@ public class ViewFinder {
     public static View findChild(int id, View root) {
         return findChildViewById(root, id);
     }
-
-    public static View b(View root, int id) {
-        return findChildViewById(root, id);
-    }
 }

@@ -23,18 +23,18 @@ import bindings.SheetBinding
 import notelist.NotesDatabaseHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import z3.ViewFinder as e0_2
+import z3.ViewFinder
 import notelist.Note
 import notelist.NotesAdapter
 import org.json.JSONObject
 import parsing.NoteParser
 import recycler.DividerDecoration
 import recycler.RecordTouchListener
-import com.google.android.material.bottomsheet.BottomSheetDialog as g_2
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dalvozo.bali.virtual.R
 
-class NotesSheet : h_2() {
+class NotesSheet : BottomSheetDialogFragment() {
 
     lateinit var binding: SheetBinding
     var dbHelper: NotesDatabaseHelper? = null
@@ -51,23 +51,23 @@ class NotesSheet : h_2() {
         val view = layoutInflater.inflate(R.layout.bottom_sheet_notes, null, false)
         // id of the first required view that is missing from the layout
         var missingId = R.id.coordinator_layout
-        val coordinatorLayout = e0_2.b(view, R.id.coordinator_layout) as CoordinatorLayout?
+        val coordinatorLayout = ViewFinder.findChildViewById(view, R.id.coordinator_layout) as CoordinatorLayout?
         if (coordinatorLayout != null) {
             // Each id is stored before its lookup, so the exception below names the first view
             // that is missing.
             missingId = R.id.empty_notes_view
-            val emptyNotesView = e0_2.b(view, R.id.empty_notes_view) as TextView?
+            val emptyNotesView = ViewFinder.findChildViewById(view, R.id.empty_notes_view) as TextView?
             if (emptyNotesView != null) {
                 missingId = R.id.fab
-                val fab = e0_2.b(view, R.id.fab) as FloatingActionButton?
+                val fab = ViewFinder.findChildViewById(view, R.id.fab) as FloatingActionButton?
                 if (fab != null) {
                     missingId = R.id.ivClose
-                    val ivClose = e0_2.b(view, R.id.ivClose) as ImageView?
+                    val ivClose = ViewFinder.findChildViewById(view, R.id.ivClose) as ImageView?
                     if (ivClose != null) {
                         // The root is used both as the binding root and as its own layout field.
                         val rootLayout = view as RelativeLayout
                         missingId = R.id.recycler_view
-                        val recyclerView = e0_2.b(view, R.id.recycler_view) as RecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                         if (recyclerView != null) {
                             // Inisialisasi binding
                             binding = SheetBinding(
@@ -82,11 +82,11 @@ class NotesSheet : h_2() {
                             hostContext = activity
                             try {
                                 if (hostContext != null && context != null) {
-                                    // If B0 is not a g_2, both sheet calls are skipped.
-                                    val dialog = dialog as? g_2
+                                    // If dialog is not a BottomSheetDialog, both sheet calls are skipped.
+                                    val dialog = dialog as? BottomSheetDialog
                                     dialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                                     dialog?.behavior?.isDraggable = false
-                                    // From API 30 the window goes through y4.a_2.S. Older versions
+                                    // From API 30 the window draws behind the system bars. Older versions
                                     // resize the window for the soft keyboard with the deprecated
                                     // flag.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -188,7 +188,7 @@ class NotesSheet : h_2() {
         val inputTitle = view.findViewById<EditText>(R.id.title)
         val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)
         val context = activity
-        // If l() returns null, the title text is set to null.
+        // If activity is null, the title text is set to null.
         dialogTitle.text = if (!shouldUpdate) context?.getString(R.string.lbl_new_note_title)
             else context?.getString(
                 R.string.lbl_edit_note_title

@@ -72,25 +72,25 @@ public final class RecordingFragment extends FadeFragment implements SharedPrefe
         // id always holds the view being looked up, so the exception below names the first
         // required view that is missing.
         int id = R.id.bannerID;
-        FrameLayout bannerID = (FrameLayout) ViewFinder.b(inflate, R.id.bannerID);
+        FrameLayout bannerID = (FrameLayout) ViewFinder.findChildViewById(inflate, R.id.bannerID);
         if (bannerID != null) {
             id = R.id.fragmentFileViewer;
-            FragmentContainerView fragmentFileViewer = (FragmentContainerView) ViewFinder.b(inflate, R.id.fragmentFileViewer);
+            FragmentContainerView fragmentFileViewer = (FragmentContainerView) ViewFinder.findChildViewById(inflate, R.id.fragmentFileViewer);
             if (fragmentFileViewer != null) {
                 id = R.id.ivStop;
-                ImageView ivStop = (ImageView) ViewFinder.b(inflate, R.id.ivStop);
+                ImageView ivStop = (ImageView) ViewFinder.findChildViewById(inflate, R.id.ivStop);
                 if (ivStop != null) {
                     id = R.id.keyboard;
-                    PianoKeyBoard keyboard = (PianoKeyBoard) ViewFinder.b(inflate, R.id.keyboard);
+                    PianoKeyBoard keyboard = (PianoKeyBoard) ViewFinder.findChildViewById(inflate, R.id.keyboard);
                     if (keyboard != null) {
                         // The inflated root is cast to RelativeLayout and passed to the binding as
                         // both root and container.
                         RelativeLayout relativeLayout = (RelativeLayout) inflate;
                         id = R.id.progressCustom;
-                        RelativeLayout progressCustom = (RelativeLayout) ViewFinder.b(inflate, R.id.progressCustom);
+                        RelativeLayout progressCustom = (RelativeLayout) ViewFinder.findChildViewById(inflate, R.id.progressCustom);
                         if (progressCustom != null) {
                             id = R.id.recordView;
-                            FragmentContainerView voidRecord = (FragmentContainerView) ViewFinder.b(inflate, R.id.recordView);
+                            FragmentContainerView voidRecord = (FragmentContainerView) ViewFinder.findChildViewById(inflate, R.id.recordView);
                             if (voidRecord != null) {
                                 PlayerBinding binding = new PlayerBinding(
                                         relativeLayout, bannerID, fragmentFileViewer, ivStop, keyboard, relativeLayout, progressCustom, voidRecord);

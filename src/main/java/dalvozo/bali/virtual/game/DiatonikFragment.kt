@@ -22,7 +22,7 @@ import U5.DialogHolder
 import e7.InstrumentObserver as DiatonikCallbacks
 import e7.ScaleLoader
 import prefs.PrefsManager as DataSession
-import helpers.ScaleKeyListener as RemoteConfig
+import helpers.ScaleKeyListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ class DiatonikFragment :
     var binding: DiatonikBinding? = null
 
     // Event listener for when a piano key is played.
-    val keyListener = RemoteConfig(20)
+    val keyListener = ScaleKeyListener(20)
 
 
     // ViewModel for managing the fragment's data.

@@ -33,7 +33,7 @@ import U5.DialogHolder
 import C0.ColorChangeHandler
 import registry.FragmentRegistry
 import prefs.PrefsManager as DataSession
-import helpers.ScaleKeyListener as LocalStorage
+import helpers.ScaleKeyListener
 import z3.ViewFinder
 import dalvozo.bali.virtual.R
 import dalvozo.bali.virtual.balera.keyBoard.PianoKeyBoardKromatik
@@ -54,7 +54,7 @@ class KromatikFragment : InstrumentFragment(), SharedPreferences.OnSharedPrefere
 
     private var volume = 1f
 
-    private val keyListener = LocalStorage(20)
+    private val keyListener = ScaleKeyListener(20)
 
     override fun onResume() {
         super.onResume()

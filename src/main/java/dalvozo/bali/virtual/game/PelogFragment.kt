@@ -33,7 +33,7 @@ import U5.DialogHolder
 import C0.ColorChangeHandler
 import registry.FragmentRegistry
 import prefs.PrefsManager as DataSession
-import helpers.ScaleKeyListener as PelogKeyListener
+import helpers.ScaleKeyListener
 import z3.ViewFinder
 import dalvozo.bali.virtual.R
 import dalvozo.bali.virtual.balera.keyBoard.PianoKeyBoardPelog
@@ -54,7 +54,7 @@ class PelogFragment : InstrumentFragment(), SharedPreferences.OnSharedPreference
 
     private var volume = 1f
 
-    private val keyListener = PelogKeyListener(20)
+    private val keyListener = ScaleKeyListener(20)
 
     override fun onResume() {
         super.onResume()

@@ -1,7 +1,7 @@
 package dalvozo.bali.virtual.game
 
 import C0.ColorChangeHandler
-import helpers.ScaleKeyListener as ConsentManager
+import helpers.ScaleKeyListener
 import prefs.PrefsManager as DataSession
 import L6.ColorTools
 import L6.PlayClickListener
@@ -40,7 +40,7 @@ import z3.ViewFinder
 import registry.FragmentRegistry
 
 class PentatonikFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChangeListener, VolumeListener {
-    private val keyListener = ConsentManager(21)
+    private val keyListener = ScaleKeyListener(21)
 
     private val mainViewModel: DiatonikViewModel by activityViewModels()
 

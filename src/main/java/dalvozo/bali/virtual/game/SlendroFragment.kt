@@ -2,7 +2,7 @@ package dalvozo.bali.virtual.game
 
 import C0.ColorChangeHandler
 import prefs.PrefsManager as DataSession
-import helpers.ScaleKeyListener as LocalStorage
+import helpers.ScaleKeyListener
 import L6.ColorTools
 import L6.PlayClickListener
 import Q6.VolumeListener
@@ -43,7 +43,7 @@ class SlendroFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChan
 
     private val soundViewModel: SettingsViewModel by activityViewModels()
 
-    private val keyListener = LocalStorage(21)
+    private val keyListener = ScaleKeyListener(21)
 
     private var binding: DiatonikBinding? = null
     private var volume: Float = 1.0f

@@ -1,7 +1,7 @@
 package sound.recorder.widget.ui.fragment
 
 import prefs.PrefsManager as DataSession
-import app.util.AppHelpers as AppPrefs
+import app.util.AppHelpers
 import O6.SongListBinding
 import R6.SongEvent
 import oa.SeekBarListener
@@ -161,8 +161,8 @@ class FragmentListSong : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
 
                 dataSession = DataSession(requireContext())
                 // A missing key gives full volume (1F).
-                volumeMusic = AppPrefs.getPreferences().getFloat("volumeMusic", 1F)
-                volumeAudio = AppPrefs.getPreferences().getFloat("volumeAudio", 1F)
+                volumeMusic = AppHelpers.getPreferences().getFloat("volumeMusic", 1F)
+                volumeAudio = AppHelpers.getPreferences().getFloat("volumeAudio", 1F)
 
                 // The number picks the action inside ButtonClickListener. Each view needs its own
                 // value.
@@ -251,7 +251,7 @@ class FragmentListSong : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     /**
      * Queries every MediaStore audio row with no projection or filter. A null cursor only shows a
      * toast. A missing column gives index -1, which is passed on unchanged. The cursor itself is
-     * handed to the E_2.d() coroutine.
+     * handed to the coroutine launched on the main scope.
      */
     fun loadSongs(playlistItems: ArrayList<Any?>) {
         if (activity != null) {
