@@ -1,8 +1,8 @@
 // Plain stand-in for the UMP consent SDK (OnConsentFormDismissedListener).
 package consent;
 
-import com.google.android.gms.internal.ads.dx;
+import com.google.android.ump.FormError;
 
 public interface FormDismissedListener {
-    void onFormDismissed(dx error);
+    void onFormDismissed(FormError error);
 }

@@ -1,8 +1,8 @@
 // Plain stand-in for the UMP consent SDK (OnConsentInfoUpdateFailureListener).
 package consent;
 
-import com.google.android.gms.internal.ads.dx;
+import com.google.android.ump.FormError;
 
 public interface UpdateFailureListener {
-    void onUpdateFailure(dx error);
+    void onUpdateFailure(FormError error);
 }

@@ -1,7 +1,7 @@
 // Plain stand-in for the UMP consent SDK (the retry's failure listener): ends the retry.
 package failure;
 
-import com.google.android.gms.internal.ads.dx;
+import com.google.android.ump.FormError;
 
 import consent.UpdateFailureListener;
 import messaging.ConsentInfo;
@@ -14,7 +14,7 @@ public class FailureCallback implements UpdateFailureListener {
     }
 
     @Override
-    public void onUpdateFailure(dx error) {
+    public void onUpdateFailure(FormError error) {
         info.setRetryRequestInProgress(false);
     }
 }

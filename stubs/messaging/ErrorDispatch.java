@@ -1,7 +1,7 @@
 // Plain stand-in for the UMP consent SDK (a form outcome posted to the listener): outcome 2 is no error.
 package messaging;
 
-import com.google.android.gms.internal.ads.dx;
+import com.google.android.ump.FormError;
 
 import consent.FormDismissedListener;
 
@@ -17,6 +17,6 @@ public class ErrorDispatch implements Runnable {
 
     @Override
     public void run() {
-        listener.onFormDismissed(outcome == 2 ? null : new dx(outcome, MESSAGES[outcome]));
+        listener.onFormDismissed(outcome == 2 ? null : new FormError(outcome, MESSAGES[outcome]));
     }
 }

@@ -1,12 +1,12 @@
 // Plain stand-in for the Google Mobile Ads SDK (the full-screen callback wrapper).
 package remote;
 
-import adsapi.FullScreenContentListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class ContentCallbackWrapper {
-    public final FullScreenContentListener listener;
+    public final FullScreenContentCallback listener;
 
-    public ContentCallbackWrapper(FullScreenContentListener listener) {
+    public ContentCallbackWrapper(FullScreenContentCallback listener) {
         this.listener = listener;
     }
 }

@@ -3,11 +3,11 @@ package remote;
 
 import android.os.RemoteException;
 
-import adsapi.FullScreenContentListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import d.b.b.b.e.a.mn;
 
 public class RemoteAd {
-    private FullScreenContentListener listener;
+    private FullScreenContentCallback listener;
 
     public void setContentCallback(ContentCallbackWrapper wrapper) throws RemoteException {
         listener = wrapper.listener;

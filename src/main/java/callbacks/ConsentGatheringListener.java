@@ -3,7 +3,7 @@ package callbacks;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.ads.dx;
+import com.google.android.ump.FormError;
 
 import app.ads.BaseActivity;
 
@@ -20,9 +20,9 @@ public final class ConsentGatheringListener {
         this.kind = kind;
     }
 
-    public void onConsentGatheringComplete(dx error) {
+    public void onConsentGatheringComplete(FormError error) {
         if (error != null) {
-            Log.w(activity.tag, String.format("%s: %s", error.v, error.w));
+            Log.w(activity.tag, String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         }
         BaseActivity.requestBanner(activity, adContainer, placementId);
     }

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.au;
 
-import adsapi.LoadError;
-import loading.AdLoadListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdLoadCallback;
 
 /**
  * On success, stores the app-open ad and attaches a kind-1 FullScreenCallback; on failure, clears
  * the stored ad.
  */
-public final class AppOpenLoadCallback extends AdLoadListener {
+public final class AppOpenLoadCallback extends AdLoadCallback {
     public final BaseActivity activity;
 
     public AppOpenLoadCallback(BaseActivity baseActivity) {
@@ -19,8 +19,8 @@ public final class AppOpenLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadError) {
-        Log.d("yameterex", ((String) loadError.x).toString());
+    public final void onAdFailedToLoad(LoadAdError loadError) {
+        Log.d("yameterex", loadError.getMessage());
         this.activity.appOpenAd = null;
     }
 

@@ -2,9 +2,7 @@ package app.ads;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.dx;
-
-import java.util.Arrays;
+import com.google.android.ump.FormError;
 
 import consent.UpdateFailureListener;
 import consent.UpdateSuccessListener;
@@ -22,9 +20,9 @@ public final class ConsentFormCallback implements UpdateSuccessListener, UpdateF
     }
 
     @Override
-    public final void onUpdateFailure(dx error) {
+    public final void onUpdateFailure(FormError error) {
         String tag = this.activity.tag;
-        String format = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(error.v), error.w}, 2));
+        String format = String.format("%s: %s", error.getErrorCode(), error.getMessage());
         Log.w(tag, format);
     }
 

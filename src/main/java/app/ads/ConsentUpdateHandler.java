@@ -2,9 +2,8 @@ package app.ads;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.dx;
+import com.google.android.ump.FormError;
 
-import java.util.Arrays;
 import java.util.concurrent.Executor;
 
 import callbacks.ConsentGatheringListener;
@@ -38,7 +37,7 @@ public final class ConsentUpdateHandler implements FormDismissedListener {
     }
 
     @Override
-    public final void onFormDismissed(dx error) {
+    public final void onFormDismissed(FormError error) {
         int handlerKind = this.kind;
         Object owner = this.target;
         switch (handlerKind) {
@@ -47,7 +46,7 @@ public final class ConsentUpdateHandler implements FormDismissedListener {
                 // The error is only logged; it does not stop the retry below.
                 if (error != null) {
                     String tag = baseActivity.tag;
-                    String format = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(error.v), error.w}, 2));
+                    String format = String.format("%s: %s", error.getErrorCode(), error.getMessage());
                     Log.w(tag, format);
                 }
                 // When consent is required, show the consent form again.
@@ -114,7 +113,7 @@ public final class ConsentUpdateHandler implements FormDismissedListener {
             case 1:
                 BaseActivity baseActivity2 = (BaseActivity) owner;
                 if (error != null) {
-                    baseActivity2.onConsentFormError(error.w.toString());
+                    baseActivity2.onConsentFormError(error.getMessage().toString());
                     return;
                 }
                 return;

@@ -2,15 +2,15 @@ package app.ads;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.yv0;
+import com.google.android.gms.ads.AdError;
 
-import adsapi.FullScreenContentListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Kind 0 handles the interstitial and any other kind the app-open ad; every callback switches on
  * it.
  */
-public final class FullScreenCallback extends FullScreenContentListener {
+public final class FullScreenCallback extends FullScreenContentCallback {
     public final int kind;
     public final BaseActivity activity;
 
@@ -38,14 +38,14 @@ public final class FullScreenCallback extends FullScreenContentListener {
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(yv0 adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         int callbackKind = this.kind;
         BaseActivity baseActivity = this.activity;
         switch (callbackKind) {
             case 0:
                 // On a failed show the interstitial reference is kept; only the app-open branch
                 // clears its ad.
-                baseActivity.logMessage("AdMob Inters Ad Failed to Show: " + ((String) adError.x));
+                baseActivity.logMessage("AdMob Inters Ad Failed to Show: " + adError.getMessage());
                 return;
             default:
                 Log.d("yametere", "Ad failed to show fullscreen content.");

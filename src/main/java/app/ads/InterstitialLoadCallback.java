@@ -4,10 +4,10 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.sn;
 
-import adsapi.LoadError;
+import com.google.android.gms.ads.LoadAdError;
 import prefs.PrefsManager;
 import app.util.AppHelpers;
-import loading.AdLoadListener;
+import com.google.android.gms.ads.AdLoadCallback;
 import loading.InterstitialAdHandle;
 import logging.RemoteLog;
 import remote.ContentCallbackWrapper;
@@ -16,7 +16,7 @@ import remote.RemoteAd;
 /**
  * Stores the loaded interstitial on the activity and attaches a kind-0 FullScreenCallback to it.
  */
-public final class InterstitialLoadCallback extends AdLoadListener {
+public final class InterstitialLoadCallback extends AdLoadCallback {
     public final BaseActivity activity;
 
     public InterstitialLoadCallback(BaseActivity baseActivity) {
@@ -24,13 +24,13 @@ public final class InterstitialLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadError) {
+    public final void onAdFailedToLoad(LoadAdError loadError) {
         BaseActivity baseActivity = this.activity;
         baseActivity.interstitialAd = null;
         baseActivity.interstitialLoaded = false;
         new PrefsManager(baseActivity);
         // An empty id is logged when no interstitialIdName preference is stored.
-        baseActivity.logMessage("AdMob Inters Loaded Failed id = " + AppHelpers.getSharedPreferences().getString("interstitialIdName", "") + " ---> " + ((String) loadError.x));
+        baseActivity.logMessage("AdMob Inters Loaded Failed id = " + AppHelpers.getSharedPreferences().getString("interstitialIdName", "") + " ---> " + loadError.getMessage());
     }
 
     @Override

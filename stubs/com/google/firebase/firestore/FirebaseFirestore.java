@@ -9,7 +9,7 @@ import java.util.Map;
 public class FirebaseFirestore {
     final Map<String, List<DocumentSnapshot>> collections = new HashMap<>();
 
-    public static FirebaseFirestore b(Object context, Object app, Object authProvider, Object appCheckProvider, Object metadataProvider) {
+    public static FirebaseFirestore newInstance(Object context, Object app, Object authProvider, Object appCheckProvider, Object metadataProvider) {
         return new FirebaseFirestore();
     }
 

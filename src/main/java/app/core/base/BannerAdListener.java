@@ -2,7 +2,7 @@ package app.core.base;
 
 import com.google.android.gms.ads.AdListener;
 
-import adsapi.LoadError;
+import com.google.android.gms.ads.LoadAdError;
 import app.ads.BaseActivity;
 
 public final class BannerAdListener extends AdListener {
@@ -18,7 +18,7 @@ public final class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadError error) {
-        activity.logMessage("AdMob Banner Failed: " + error.x);
+    public void onAdFailedToLoad(LoadAdError error) {
+        activity.logMessage("AdMob Banner Failed: " + error.getMessage());
     }
 }

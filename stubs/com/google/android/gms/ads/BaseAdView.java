@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import adsapi.LoadError;
 
 public class BaseAdView extends FrameLayout {
     // Set by a test only: the next banner load fails with this message.
@@ -42,7 +41,7 @@ public class BaseAdView extends FrameLayout {
             if (error == null) {
                 adListener.onAdLoaded();
             } else {
-                adListener.onAdFailedToLoad(new LoadError(error));
+                adListener.onAdFailedToLoad(new LoadAdError(error));
             }
         });
     }

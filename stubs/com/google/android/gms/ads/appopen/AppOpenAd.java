@@ -6,10 +6,10 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.au;
 
-import loading.AdLoadListener;
+import com.google.android.gms.ads.AdLoadCallback;
 
 public abstract class AppOpenAd {
-    public static void load(Context context, String adUnitId, AdRequest request, AdLoadListener callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback callback) {
         callback.onAdLoaded(new au());
     }
 }

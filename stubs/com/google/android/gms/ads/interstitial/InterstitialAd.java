@@ -6,21 +6,21 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
-import adsapi.LoadError;
+import com.google.android.gms.ads.LoadAdError;
 import d.b.b.b.e.a.hz;
-import loading.AdLoadListener;
+import com.google.android.gms.ads.AdLoadCallback;
 
 public abstract class InterstitialAd {
     // Set by a test only: the next interstitial load fails with this message.
     public static String failNextLoad;
 
-    public static void load(Context context, String adUnitId, AdRequest request, AdLoadListener callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback callback) {
         String error = failNextLoad;
         failNextLoad = null;
         if (error == null) {
             callback.onAdLoaded(new hz());
         } else {
-            callback.onAdFailedToLoad(new LoadError(error));
+            callback.onAdFailedToLoad(new LoadAdError(error));
         }
     }
 

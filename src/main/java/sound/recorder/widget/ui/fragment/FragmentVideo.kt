@@ -6,13 +6,11 @@ import R6.VideoListResult
 import X6.BackPressedCallback
 import X6.VideoLoadTask
 import screens.SplashScreenBinding
-import f4.i
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.content.Context
 import z3.ViewFinder
-import z3.g_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,8 +22,10 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.d2_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.FirestoreMultiDbComponent
+import com.google.firebase.firestore.util.Preconditions
 
 class FragmentVideo : BaseFragment() {
 
@@ -38,14 +38,14 @@ class FragmentVideo : BaseFragment() {
 
     init {
         // Default Firestore instance, created once and cached under "(default)"
-        val component = g_2.c().b(i::class.java)
-        d2_2.c(component, "Firestore component is not present.")
+        val component = FirebaseApp.getInstance().get(FirestoreMultiDbComponent::class.java)
+        Preconditions.checkNotNull(component, "Firestore component is not present.")
         // Locking the component makes the lookup and the insert one step, so fragments created at
         // the same time share one instance under "(default)" instead of each building its own.
         firestore = synchronized(component) {
-            component.a.get("(default)") as FirebaseFirestore?
-                ?: FirebaseFirestore.b(component.c, component.b, component.d, component.e, component.f)
-                    .also { component.a.put("(default)", it) }
+            component.instances.get("(default)") as FirebaseFirestore?
+                ?: FirebaseFirestore.newInstance(component.context, component.app, component.authProvider, component.appCheckProvider, component.metadataProvider)
+                    .also { component.instances.put("(default)", it) }
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
 import dalvozo.bali.virtual.GameActivity
 import dalvozo.bali.virtual.game.HomeFragment
-import f4.i
+import com.google.firebase.firestore.FirestoreMultiDbComponent
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
-import z3.g_2
+import com.google.firebase.FirebaseApp
 
 /** MediaStore with one song, or none at all (a null cursor). */
 class DeviceSongs : ContentProvider() {
@@ -119,8 +119,8 @@ class GameScreensTest {
 
     @Test
     fun videoListShowsFirestoreVideosAndOpensOne() {
-        val store = FirebaseFirestore.b(null, null, null, null, null)
-        g_2.c().b(i::class.java).a["(default)"] = store
+        val store = FirebaseFirestore.newInstance(null, null, null, null, null)
+        FirebaseApp.getInstance().get(FirestoreMultiDbComponent::class.java).instances["(default)"] = store
         activity = gameHome()
         assertEquals("empty store, empty list", 0, (open(activity, FragmentVideo::class.java) as FragmentVideo).videoAdapter!!.itemCount)
         activity.onBackPressedDispatcher.onBackPressed()

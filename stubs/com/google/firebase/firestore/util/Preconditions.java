@@ -1,8 +1,8 @@
 // Plain stand-in for the Firebase Firestore SDK (its Preconditions.checkNotNull).
-package com.google.android.gms.internal.measurement;
+package com.google.firebase.firestore.util;
 
-public class d2_2 {
-    public static void c(Object value, String message) {
+public class Preconditions {
+    public static void checkNotNull(Object value, String message) {
         if (value == null) {
             throw new NullPointerException(message);
         }
