@@ -12,17 +12,15 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.internal.ads.au;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import adconsent.GoogleMobileAdsConsentManager;
-import adsapi.AdRequestData;
-import adsapi.RequestBuilder;
-import banner.BannerView;
-import loading.InterstitialAdHandle;
 import messaging.ConsentInfo;
 import prefs.PrefsManager;
 
@@ -31,12 +29,12 @@ public class BaseActivity extends AppCompatActivity {
     public String tag = "BaseActivity";
     public String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-    public BannerView adView;
+    public AdView adView;
     public final AtomicBoolean bannerRequested = new AtomicBoolean(false);
     public GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
     public ConsentInfo consentInformation;
     public boolean consentRequired;
-    public InterstitialAdHandle interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public boolean interstitialLoaded;
     public InterstitialAd fanInterstitialAd;
     public boolean fanInterstitialLoaded;
@@ -54,7 +52,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setupComponents() {
-        AppOpenAd.load(this, "YOUR_APP_OPEN_AD_UNIT_ID", new AdRequestData(new RequestBuilder()), new AppOpenLoadCallback(this));
+        AppOpenAd.load(this, "YOUR_APP_OPEN_AD_UNIT_ID", new AdRequest(new AdRequest.Builder()), new AppOpenLoadCallback(this));
     }
 
     public void restoreHomeView() {
@@ -89,7 +87,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             adView.setAdUnitId(placementId != null ? placementId : new PrefsManager(this).getPreferences().getString("bannerId", ""));
             adView.setAdSize(AdSize.h);
-            adView.loadAd(new AdRequestData(new RequestBuilder()));
+            adView.loadAd(new AdRequest(new AdRequest.Builder()));
             if (new PrefsManager(this).getPreferences().getBoolean("fanEnable", false)) {
                 com.facebook.ads.AdView fanBanner = new com.facebook.ads.AdView(this, PrefsManager.sharedPref.getString("fanBannerId", ""));
                 fanBanner.setAdListener(new BannerAdListener(this, container));
@@ -104,7 +102,7 @@ public class BaseActivity extends AppCompatActivity {
     public void reloadInterstitial() {
         try {
             String id = new PrefsManager(this).getPreferences().getString("interstitialIdName", "");
-            InterstitialAdHandle.load(this, id, new AdRequestData(new RequestBuilder()), new InterstitialLoadCallback(this));
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, id, new AdRequest(new AdRequest.Builder()), new InterstitialLoadCallback(this));
         } catch (Exception e) {
             logMessage("asywalul inters :" + e.getMessage());
         }

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import tasks.ConsentRequestTask;
 
 /**
- * Sets up consent for the activity, queues a consent update, and calls MobileAds.a only if ads can
+ * Sets up consent for the activity, queues a consent update, and calls MobileAds.initialize only if ads can
  * already be requested.
  */
 public final class InitAdsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -79,7 +79,7 @@ public final class InitAdsContinuation extends SuspendLambda implements Function
             }
             // The update was only handed to an executor, so this check may not see its result yet.
             if (latestInfo.canRequestAds()) {
-                MobileAds.a(baseActivity, new MobileAdsInitListener(1));
+                MobileAds.initialize(baseActivity, new MobileAdsInitListener(1));
             }
         } catch (Exception e) {
             Log.d("message", String.valueOf(e.getMessage()));

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 import prefs.PrefsManager;
 import app.util.AppHelpers;
 import com.google.android.gms.ads.AdLoadCallback;
-import loading.InterstitialAdHandle;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import logging.RemoteLog;
 import remote.ContentCallbackWrapper;
 import remote.RemoteAd;
@@ -35,12 +35,12 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
 
     @Override
     public final void onAdLoaded(Object value) {
-        InterstitialAdHandle loadedAd = (InterstitialAdHandle) value;
+        InterstitialAd loadedAd = (InterstitialAd) value;
         BaseActivity baseActivity = this.activity;
         baseActivity.interstitialAd = loadedAd;
         baseActivity.interstitialLoaded = true;
         baseActivity.logMessage("AdMob Inters Loaded Success");
-        InterstitialAdHandle currentAd = baseActivity.interstitialAd;
+        InterstitialAd currentAd = baseActivity.interstitialAd;
         if (currentAd != null) {
             FullScreenCallback callback = new FullScreenCallback(baseActivity, 0);
             // The handle is cast to reach its remote object, and the callback is set only when

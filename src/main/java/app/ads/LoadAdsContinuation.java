@@ -1,13 +1,12 @@
 package app.ads;
 
-import adsapi.AdRequestData;
-import adsapi.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import prefs.PrefsManager;
 import app.util.AppHelpers;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import loading.InterstitialAdHandle;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -47,11 +46,11 @@ public final class LoadAdsContinuation extends SuspendLambda implements Function
         // Runs even if the FAN load threw; the error is logged with a different prefix.
         try {
             BaseActivity baseActivity2 = this.activity;
-            RequestBuilder requestBuilder = new RequestBuilder();
-            AdRequestData adRequest = new AdRequestData(requestBuilder);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(requestBuilder);
             new PrefsManager(baseActivity2);
             // An empty id string is passed when interstitialIdName is not stored.
-            InterstitialAdHandle.load(baseActivity2, String.valueOf(AppHelpers.getSharedPreferences().getString("interstitialIdName", "")), adRequest, new InterstitialLoadCallback(baseActivity2));
+            InterstitialAd.load(baseActivity2, String.valueOf(AppHelpers.getSharedPreferences().getString("interstitialIdName", "")), adRequest, new InterstitialLoadCallback(baseActivity2));
         } catch (Exception e) {
             this.activity.logMessage("asywalul inters :" + e.getMessage());
         }

@@ -4,10 +4,9 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import adconsent.GoogleMobileAdsConsentManager;
-import banner.BannerView;
+import com.google.android.gms.ads.AdView;
 import callbacks.ConsentGatheringListener;
 import checks.Preconditions;
-import common.Guard;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -43,8 +42,8 @@ public final class LoadBannerContinuation extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         try {
             BaseActivity baseActivity = this.activity;
-            BannerView bannerView = new BannerView(this.activity);
-            Guard.checkNotNull(this.activity, "Context cannot be null");
+            AdView bannerView = new AdView(this.activity);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(this.activity, "Context cannot be null");
             // The view is stored on the activity and added to the container before any ad is
             // requested.
             baseActivity.adView = bannerView;

@@ -32,6 +32,6 @@ public abstract class BaseAdsActivity extends BaseActivity {
 
         // Runs after super.onCreate on every creation of a subclass activity. The listener is
         // built with argument 2.
-        MobileAds.a(this, new MobileAdsInitListener(2));
+        MobileAds.initialize(this, new MobileAdsInitListener(2));
     }
 }

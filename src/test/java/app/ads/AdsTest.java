@@ -33,7 +33,6 @@ import dalvozo.bali.virtual.BeforeSplashScreen;
 import dalvozo.bali.virtual.HomeActivity;
 import dalvozo.bali.virtual.R;
 import dalvozo.bali.virtual.game.PentatonikActivity;
-import loading.InterstitialAdHandle;
 import messaging.ConsentInfo;
 import state.Globals;
 
@@ -105,7 +104,7 @@ public class AdsTest {
         HomeActivity act = home(ConsentState.NOT_REQUIRED);
         assertTrue(act.fanInterstitialLoaded);
         assertEquals("YOUR_FACEBOOK_PLACEMENT_ID_B", act.fanInterstitialAd.getPlacementId());
-        InterstitialAdHandle first = act.interstitialAd;
+        InterstitialAd first = act.interstitialAd;
         assertNotNull(first);
         assertTrue(act.interstitialLoaded);
         first.show(act);

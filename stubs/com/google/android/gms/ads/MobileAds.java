@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import initialization.InitListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    public static InitListener initializedWith;
+    public static OnInitializationCompleteListener initializedWith;
 
-    public static void a(Context context, InitListener listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         initializedWith = listener;
     }
 }

@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
 
-import loading.InterstitialAdHandle;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import remote.RemoteAd;
 
-public class sn extends InterstitialAdHandle {
+public class sn extends InterstitialAd {
     public final RemoteAd c = new RemoteAd();
 
     @Override

@@ -1,7 +1,7 @@
 // Plain stand-in for the Google Mobile Ads SDK (its Preconditions.checkNotNull).
-package common;
+package com.google.android.gms.common.internal;
 
-public class Guard {
+public class Preconditions {
     public static Object checkNotNull(Object value, Object message) {
         if (value == null) {
             throw new NullPointerException(String.valueOf(message));

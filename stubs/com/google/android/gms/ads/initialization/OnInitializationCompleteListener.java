@@ -1,5 +1,5 @@
 // Plain stand-in for the Google Mobile Ads SDK (OnInitializationCompleteListener, no method in this build).
-package initialization;
+package com.google.android.gms.ads.initialization;
 
-public interface InitListener {
+public interface OnInitializationCompleteListener {
 }
