@@ -9,7 +9,6 @@ import consent.RequestParameters;
 import forms.ConsentForms;
 import messaging.ComponentRegistry;
 import messaging.ConsentInfo;
-import messaging.LazyProvider;
 
 public final class GoogleMobileAdsConsentManager {
     public static final Object lock = new Object();
@@ -17,7 +16,7 @@ public final class GoogleMobileAdsConsentManager {
     public final ConsentInfo consentInformation;
 
     public GoogleMobileAdsConsentManager(Context context) {
-        consentInformation = (ConsentInfo) ((LazyProvider) ComponentRegistry.of(context).consentInformationProvider).get();
+        consentInformation = (ConsentInfo) ComponentRegistry.of(context).consentInformationProvider.get();
     }
 
     public void gatherConsent(Activity activity, ConsentGatheringListener listener) {

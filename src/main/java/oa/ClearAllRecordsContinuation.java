@@ -2,11 +2,7 @@ package oa;
 
 import java.util.List;
 
-import androidx.room.RoomDatabase;
-
 import ha.RecordDao;
-
-import androidx.room.SharedSQLiteStatement;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -65,17 +61,17 @@ public final class ClearAllRecordsContinuation extends SuspendLambda implements 
       }
 
       RecordDao dao = database.recordDao();
-      ((RoomDatabase) dao.database).assertNotSuspendingTransaction();
-      SupportSQLiteStatement stmt = ((SharedSQLiteStatement) dao.helper).acquire();
-      ((RoomDatabase) dao.database).beginTransaction();
+      dao.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement stmt = dao.helper.acquire();
+      dao.database.beginTransaction();
       // setTransactionSuccessful is reached only if executeUpdateDelete returns. The finally block
       // always ends the transaction and releases the statement, even when the update throws.
       try {
          stmt.executeUpdateDelete();
-         ((RoomDatabase) dao.database).setTransactionSuccessful();
+         dao.database.setTransactionSuccessful();
       } finally {
-         ((RoomDatabase) dao.database).endTransaction();
-         ((SharedSQLiteStatement) dao.helper).release(stmt);
+         dao.database.endTransaction();
+         dao.helper.release(stmt);
       }
 
       // This checks the activity's in-memory list, not the table. This body never changes that

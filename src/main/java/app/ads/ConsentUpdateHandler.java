@@ -15,6 +15,7 @@ import messaging.ComponentRegistry;
 import messaging.ConsentInfo;
 import messaging.ErrorDispatch;
 import messaging.FormManager;
+import messaging.FormReleaseTask;
 import messaging.LazyProvider;
 import messaging.LoadedForm;
 import messaging.MainThread;
@@ -80,8 +81,8 @@ public final class ConsentUpdateHandler implements FormDismissedListener {
                         // After the form is shown, a task is queued on the form manager's
                         // executor.
                         loadedForm.show(baseActivity, consentUpdateHandler);
-                        androidx.activity.j_2 reloadTask = new androidx.activity.j_2(25, formManager);
-                        formManager.executor.execute(reloadTask);
+                        FormReleaseTask releaseTask = new FormReleaseTask(25, formManager);
+                        formManager.executor.execute(releaseTask);
                         return;
                     }
                     // No stored form and consent is still required: outcome 1 is posted, then one

@@ -13,8 +13,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 
-import androidx.room.RoomDatabase;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import sound.recorder.widget.db.AppDatabase;
@@ -66,16 +64,16 @@ public final class RecordingInsertTask extends SuspendLambda implements Function
         long time = new Date().getTime();
         String str3 = this.$duration;
         recordings[0] = new Recording(time, str, str2, str3);
-        ((RoomDatabase) recordDao.database).assertNotMainThread();
-        ((RoomDatabase) recordDao.database).beginTransaction();
+        recordDao.database.assertNotMainThread();
+        recordDao.database.beginTransaction();
         // assertNotMainThread above throws on the main thread, so this must run on a background
         // dispatcher. Without setTransactionSuccessful, endTransaction rolls the insert back, so a
         // failed executeInsert leaves no row.
         try {
             recordDao.insertionAdapter.insert(recordings[0]);
-            ((RoomDatabase) recordDao.database).setTransactionSuccessful();
+            recordDao.database.setTransactionSuccessful();
         } finally {
-            ((RoomDatabase) recordDao.database).endTransaction();
+            recordDao.database.endTransaction();
         }
         return Unit.INSTANCE;
     }

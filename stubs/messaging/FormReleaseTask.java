@@ -1,13 +1,11 @@
 // Plain stand-in for the UMP consent SDK (its task after a form was shown): the shown form is used up.
-package androidx.activity;
+package messaging;
 
-import messaging.FormManager;
-
-public class j_2 implements Runnable {
+public class FormReleaseTask implements Runnable {
     private final FormManager formManager;
 
-    public j_2(int kind, Object formManager) {
-        this.formManager = (FormManager) formManager;
+    public FormReleaseTask(int kind, FormManager formManager) {
+        this.formManager = formManager;
     }
 
     @Override
