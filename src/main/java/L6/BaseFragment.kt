@@ -20,23 +20,14 @@ open class BaseFragment : Fragment() {
         get() = preferences
         set(value) { preferences = value }
     var dataSession: PrefsManager? = null
-    var recordResult: String? = null
-    var recordDuration: String? = null
-    var baseDir: String?
-        get() = recordResult
-        set(value) { recordResult = value }
-    var storageBaseDir: String?
-        get() = recordDuration
-        set(value) { recordDuration = value }
+    var baseDir: String? = null
+    var storageBaseDir: String? = null
     private var backView: ImageView? = null
 
-    class ColorSettings(val backgroundColor: String) {
-        val colorHex get() = backgroundColor
-    }
+    class ColorSettings(val backgroundColor: String)
 
     val colorSettings: ColorSettings?
         get() = preferences?.getString("llRecordBackground", null)?.let { ColorSettings(it) }
-    val activeRecording get() = colorSettings
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -227,8 +227,8 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
             DialogHelper.showShareDialog(requireContext(),
                 context?.getString(R.string.app_name).toString(),
                 context?.getString(R.string.share).toString(),
-                recordResult,
-                recordDuration,
+                baseDir,
+                storageBaseDir,
                 StateObserver(this, 6)
             )
         } catch (e: Exception) {
@@ -386,9 +386,9 @@ class VoiceRecordFragmentHorizontalZaif : BaseFragment(),
         // The save is dropped with no message when context is null.
         if (context != null) viewModel.saveRecording(
             requireActivity(),
-            recordResult,
+            baseDir,
             filePath,
-            recordDuration,
+            storageBaseDir,
             recordName,
             recordFrom,
         )

@@ -108,11 +108,11 @@ class VoiceRecordFragmentVerticalZaif :
          */
         fun bindViews(fragment: VoiceRecordFragmentVerticalZaif) = with(fragment) {
             // ---- Background tint from the active item's color (if present) ----
-            val active = activeRecording
+            val active = colorSettings
             val views = binding!!
             if (active != null) {
                 try {
-                    val hex = active.colorHex
+                    val hex = active.backgroundColor
                     // An empty color string leaves the tint unchanged. An unparseable one shows a
                     // message instead of throwing.
                     if (hex.length > 0) {
