@@ -4,8 +4,6 @@ import android.media.MediaRecorder;
 import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.notes.NotesSheet;
 import app.notes.RecordListSheet;
@@ -71,13 +69,13 @@ public final class RecordButtonClickListener implements View.OnClickListener {
                             voiceRecordFragmentVertical.showSuccess(voiceRecordFragmentVertical.getActivity(), this.fragment.requireActivity().getString(R.string.record_resumed));
                             VoiceRecordBinding binding = this.fragment.binding;
                             Preconditions.checkNotNull(binding);
-                            ((TextView) binding.statusText).setVisibility(8);
+                            binding.statusText.setVisibility(View.GONE);
                             // If resume() throws, this line is never reached and the session stays
                             // paused while the error is shown.
                             this.fragment.isPaused = false;
                             VoiceRecordBinding binding2 = this.fragment.binding;
                             Preconditions.checkNotNull(binding2);
-                            ((ImageView) binding2.recordIcon).setImageResource(R.drawable.ic_pause);
+                            binding2.recordIcon.setImageResource(R.drawable.ic_pause);
                             this.fragment.onRecordingActive();
                             RecordingTimer recordingTimer = this.fragment.timer;
                             if (recordingTimer == null) {
@@ -176,7 +174,7 @@ public final class RecordButtonClickListener implements View.OnClickListener {
                             Preconditions.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((FrameLayout) homeBinding.recorderContainer).setVisibility(8);
+                        ((FrameLayout) homeBinding.recorderContainer).setVisibility(View.GONE);
                         return;
                     }
                     return;

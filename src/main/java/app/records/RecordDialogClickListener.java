@@ -3,8 +3,7 @@ package app.records;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.MediaRecorder;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.View;
 
 import checks.Preconditions;
 
@@ -56,22 +55,22 @@ public final class RecordDialogClickListener implements DialogInterface.OnClickL
                 Preconditions.checkNotNullParameter(voiceRecordFragmentVertical, "this$0");
                 VoiceRecordBinding binding = voiceRecordFragmentVertical.binding;
                 Preconditions.checkNotNull(binding);
-                ((ImageView) binding.idleIcon).setVisibility(8);
+                binding.idleIcon.setVisibility(View.GONE);
                 VoiceRecordBinding binding2 = voiceRecordFragmentVertical.binding;
                 Preconditions.checkNotNull(binding2);
-                ((ImageView) binding2.activeIcon).setVisibility(0);
+                binding2.activeIcon.setVisibility(View.VISIBLE);
                 VoiceRecordBinding binding3 = voiceRecordFragmentVertical.binding;
                 Preconditions.checkNotNull(binding3);
-                ((TextView) binding3.statusText).setVisibility(8);
+                binding3.statusText.setVisibility(View.GONE);
                 VoiceRecordBinding binding4 = voiceRecordFragmentVertical.binding;
                 Preconditions.checkNotNull(binding4);
-                ((ImageView) binding4.actionButton).setVisibility(0);
+                binding4.actionButton.setVisibility(View.VISIBLE);
                 VoiceRecordBinding binding5 = voiceRecordFragmentVertical.binding;
                 Preconditions.checkNotNull(binding5);
-                ((ImageView) binding5.actionButton).setClickable(true);
+                binding5.actionButton.setClickable(true);
                 VoiceRecordBinding binding6 = voiceRecordFragmentVertical.binding;
                 Preconditions.checkNotNull(binding6);
-                ((ImageView) binding6.recordIcon).setImageResource(R.drawable.ic_pause);
+                binding6.recordIcon.setImageResource(R.drawable.ic_pause);
                 RecordingTimer recordingTimer = new RecordingTimer();
                 recordingTimer.listener = voiceRecordFragmentVertical;
                 // Timer tick period in milliseconds
